@@ -1,0 +1,61 @@
+package com.obvizo.v2.core.contact.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+
+import com.obvizo.empb.R;
+
+/**
+ * Bordered contact cell that draws no dividers.
+ */
+public class ContactButtonCell extends ContactBaseCell
+{
+	//
+	// Constructor
+	//
+
+	public ContactButtonCell(Context context, AttributeSet attrs, int defStyle)
+	{
+		super(context, attrs, defStyle);
+	}
+
+	public ContactButtonCell(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+
+		// Inflate the XML of this layout
+		LayoutInflater.from(context).inflate(getLayoutId(), this, true);
+	}
+
+	public ContactButtonCell(Context context)
+	{
+		super(context);
+	}
+
+
+	//
+	// Overriden Methods
+	//
+
+	@Override
+	protected int getLayoutId()
+	{
+		return R.layout.contact_button;
+	}
+
+	@Override
+	protected int getStateSelectorId()
+	{
+		return R.drawable.contact_button_selector;
+	}
+
+	/**
+	 * This does nothing on purpose: this layout has no dividers, so both arguments are ignored.
+	 */
+	@Override
+	public void setDividers(ContactClassicCell.DividerPosition dividerPos, int dividerColor)
+	{
+		// Here, we display no divider
+	}
+}

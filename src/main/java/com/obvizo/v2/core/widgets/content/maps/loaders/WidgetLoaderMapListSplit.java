@@ -1,0 +1,74 @@
+package com.obvizo.v2.core.widgets.content.maps.loaders;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.obvizo.empb.R;
+import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
+import com.obvizo.v2.core.data.models.content.GBItem;
+import com.obvizo.v2.core.data.models.content.GBMaps;
+import com.obvizo.v2.core.widgets.WidgetLoader;
+import com.obvizo.v2.core.widgets.WidgetsSettings;
+import com.obvizo.v2.core.widgets.content.maps.data.GBWidgetMap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loader for Map list Split.
+ */
+public class WidgetLoaderMapListSplit extends WidgetLoaderMapBase {
+
+    public WidgetLoaderMapListSplit() {
+
+    }
+
+    public WidgetLoaderMapListSplit(Context context, String widgetId, WidgetLoader.WidgetLoaderListener listener) {
+        super(context, widgetId, listener);
+    }
+
+    /**
+     * Builds one full-width split row per map item from at most mNbItems entries, replacing the
+     * previous items.
+     */
+    @Override
+    public void createGBWidgetItemsFromDataList(List<GBItem> itemsList) {
+        int index = 0;
+        final ArrayList<GBItem> items = new ArrayList<>(itemsList.subList(0, Math.min(itemsList.size(), mNbItems)));
+        mWidgetItems.clear();
+        final boolean isHeaderEnabled = WidgetsSettings.getGbsettingsWidgetsHeaderEnabled(mWidgetId);
+
+        int nbDynamicItems = items.size();
+
+        for (index = 0; index < nbDynamicItems; index++) {
+
+            final int itemPosition = index;
+
+            if (items.get(index) instanceof GBMaps) {
+                GBMaps place = (GBMaps) items.get(index);
+
+                mWidgetItems.add(new GBWidgetMap
+                        .Builder(mWidgetId, 18)
+                        .setPlace(place)
+                        .setSpanWidth(1f)
+                        .setId(place.getId())
+                        .setParentWidgetSectionId(WidgetsSettings.getGbsettingsWidgetsSectionid(mWidgetId))
+                        .setShowBorderTop(index == 0 && !isHeaderEnabled)
+                        .setShowBorderBottom(index == items.size() - 1)
+                        .setClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                // The detail screen receives the truncated list with this item's
+                                // index in it.
+                                Intent intent = NavigationAndDetailsFactory.createMapDetailIntent(mParentSectionWidgetId, items, itemPosition, mContext);
+                                startActivityWithAnim(intent, R.anim.activity_forward_enter_lateral_animation, R.anim.activity_forward_exit_lateral_animation);
+                            }
+                        })
+                        .setShouldBeginUnderNavbar(isUnderNavbarEnabled(index, 3))
+                        .build());
+            }
+        }
+        notifyDataRefreshed();
+    }
+}

@@ -1,0 +1,94 @@
+package com.obvizo.v2.core.widgets.content.podcast.loaders;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.obvizo.empb.R;
+import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
+import com.obvizo.v2.core.common.views.GBRecyclerView;
+import com.obvizo.v2.core.data.models.content.GBItem;
+import com.obvizo.v2.core.data.models.content.GBSound;
+import com.obvizo.v2.core.widgets.GBWidgetBannerItem;
+import com.obvizo.v2.core.widgets.GBWidgetItem;
+import com.obvizo.v2.core.widgets.WidgetLoader;
+import com.obvizo.v2.core.widgets.WidgetLoaderContent;
+import com.obvizo.v2.core.widgets.WidgetsSettings;
+import com.obvizo.v2.core.widgets.content.podcast.data.GBWidgetPodcast;
+import com.obvizo.v2.data.Settings;
+import com.obvizo.v2.data.SettingsConstants;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.commons.lang3.StringUtils;
+
+/**
+ * Visual podcast banner: a fixed height row of sounds with no pager indicator and no swipe effect.
+ */
+public class WidgetLoaderPodcastBannerVisual extends WidgetLoaderContent{
+    public WidgetLoaderPodcastBannerVisual()
+    {
+    }
+
+    public WidgetLoaderPodcastBannerVisual(Context context, String widgetId, WidgetLoader.WidgetLoaderListener listener)
+    {
+        super(context, widgetId, listener);
+    }
+
+    @Override
+    public void createGBWidgetItemsFromDataList(final List<GBItem> itemsList)
+    {
+        // Copy limited to mNbItems entries, which the click listeners keep for opening the detail
+        // screen.
+        final ArrayList<GBItem> items = new ArrayList<>(itemsList.subList(0, Math.min(itemsList.size(), mNbItems)));
+        mWidgetItems.clear();
+        mHeaderOnlyVerticalMargins = true;
+        boolean headerIsEnabled = WidgetsSettings.getGbsettingsWidgetsHeaderEnabled(mWidgetId);
+
+        List<GBWidgetItem> widgetItemsList = new ArrayList<>();
+
+        // Non sound entries are skipped while itemPosition keeps the copied list index.
+        for (int i = 0; i < items.size(); i++)
+        {
+            final int itemPosition = i;
+            if (items.get(i) instanceof GBSound)
+            {
+                final GBSound gbSound = (GBSound) items.get(i);
+                widgetItemsList.add(new GBWidgetPodcast.Builder(mWidgetId, 45)
+                        .setGBSound(gbSound)
+                        .setId(gbSound.getId())
+                        .setParentWidgetSectionId(WidgetsSettings.getGbsettingsWidgetsSectionid(mWidgetId))
+                        .setShowBorderTop(itemPosition == 0)
+                        .setShowBorderBottom(i == items.size() - 1)
+                        .setClickListener(new View.OnClickListener()
+                        {
+                            @Override
+                            public void onClick(View view)
+                            {
+                                SettingsConstants.Service service = Settings.getGbsettingsSectionsService(mParentSectionWidgetId);
+                                // A non numeric parent section id falls back to -1 rather than
+                                // throwing.
+                                int sectionId = StringUtils.isNumeric(mParentSectionWidgetId) ? Integer.parseInt(mParentSectionWidgetId) : -1;
+                                Intent intent = NavigationAndDetailsFactory.createSoundDetailIntent(mParentSectionWidgetId, items, itemPosition, mContext, service, sectionId);
+                                startActivityWithAnim(intent, R.anim.activity_forward_enter_lateral_animation, R.anim.activity_forward_exit_lateral_animation);
+                            }
+                        })
+                        .build());
+            }
+        }
+        if (!widgetItemsList.isEmpty())
+        {
+            mWidgetItems.add(new GBWidgetBannerItem.Builder(mWidgetId, 20)
+                    .setWidgetItemsList(widgetItemsList)
+                    .setDisplayPagerIndicator(false)
+                    .setSwipeHorizontalEffect(GBRecyclerView.SwipeHorizontalEffect.NONE)
+                    .setWidgetHeight(mContext.getResources().getDimensionPixelSize(R.dimen.widget_common_banner_visual_height))
+                    .setId(mWidgetId + "_BANNER")
+                    .setParentWidgetSectionId(WidgetsSettings.getGbsettingsWidgetsSectionid(mWidgetId))
+                    .setShowBorderTop(!headerIsEnabled).setShowBorderBottom(true)
+                    .build());
+        }
+        notifyDataRefreshed();
+    }
+}
