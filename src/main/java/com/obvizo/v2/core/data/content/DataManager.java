@@ -118,7 +118,7 @@ public class DataManager implements IDataManager
     private static final String TAG = DataManager.class.getSimpleName();
 
     // Members
-    private static IDataManager instance;
+    private static DataManager instance;
 
         /**
          * Four fixed threads with a priority queue ordered by DownloadRunnable.COMPARATOR, so
@@ -166,7 +166,7 @@ public class DataManager implements IDataManager
 	/**
 	 * Synchronized so that concurrent first calls build only one DataManager and its caches.
 	 */
-	public static synchronized IDataManager instance()
+	public static synchronized DataManager instance()
 	{
 		if(instance == null) {
 			instance = new DataManager();
@@ -639,12 +639,6 @@ public class DataManager implements IDataManager
                         return mRunnable.get();
                 }
 	}
-        private ItemsDiskCache itemsCache;
-        private ItemsDiskCache favoritesCache;
-        private DiskCache settingsCache;
-        private DiskCache pluginCache;
-        private DiskCache geopushsCache;
-        private DiskCache pushsCache;
 
         @Override
         public String getStringFromResources(int key) {
@@ -2353,21 +2347,21 @@ public class DataManager implements IDataManager
                         // precedence over account_info.
                         try {
                             if(o.has("page_info")) {
-                                GBPageinfos item = GBPageInfosFactory.createItem(o.getJSONObject("page_info"));
+                                GBPageinfos infos = GBPageInfosFactory.createItem(o.getJSONObject("page_info"));
                                 // Page infos are cached only when built, but container.infos is
                                 // set even when null, replacing any infos read from cache.
-                                if (item != null) {
-                                    itemsCache.saveObject(item, getPageInfosFilename(mSectionId, mSubsectionIndex, mSortingName));
+                                if (infos != null) {
+                                    itemsCache.saveObject(infos, getPageInfosFilename(mSectionId, mSubsectionIndex, mSortingName));
                                 }
-                                container.infos = item;
+                                container.infos = infos;
                             }
 
                             else if(o.has("account_info")) {
-                                GBPageinfos item = GBPageInfosFactory.createItem(o.getJSONObject("account_info"));
-                                if (item != null) {
-                                    itemsCache.saveObject(item, getPageInfosFilename(mSectionId, mSubsectionIndex, mSortingName));
+                                GBPageinfos infos = GBPageInfosFactory.createItem(o.getJSONObject("account_info"));
+                                if (infos != null) {
+                                    itemsCache.saveObject(infos, getPageInfosFilename(mSectionId, mSubsectionIndex, mSortingName));
                                 }
-                                container.infos = item;
+                                container.infos = infos;
                             }
 
                             else {
@@ -4792,7 +4786,6 @@ public class DataManager implements IDataManager
             }
         }
 	}
-    private static IDataManager instance = null;
 
 
     private class OneUserDownloadRunnable extends DownloadRunnable {

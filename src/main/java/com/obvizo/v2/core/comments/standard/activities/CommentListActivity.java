@@ -364,7 +364,7 @@ public class CommentListActivity extends GBNavbarActivity implements SwipeRefres
         // A null nextPage means the last page was reached, so load-more is turned off and
         // onLoadMore is never called with a null URL.
         mSwipeLayout.setLoadMoreEnabled(nextPage != null);
-        mComments.addAll((Collection<? extends GBComment>) container.items);
+        mComments.addAll((Collection<? extends GBComment>) (Collection) container.items);
 
         // The full accumulated list is handed over each time, not only the new page.
         mCommentListClassicRecyclerAdapter.addListData(mComments, true);

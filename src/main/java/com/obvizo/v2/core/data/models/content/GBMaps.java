@@ -123,7 +123,7 @@ public class GBMaps extends GBItem
         // string; getFiltering parses it again on each call.
         filtering = obj == null ? "" : obj.toString();
        
-        images = new ArrayList<GBItem.GBItemPhoto>();
+        images = new ArrayList<GBItemPhoto>();
         JSONArray imgs = o.optJSONArray("images");
         if (imgs != null)
         {
@@ -137,7 +137,7 @@ public class GBMaps extends GBItem
                     String url = img.optString("url", null);
                     String id = img.optString("id", null);
 
-                    images.add(new GBItem.GBItemPhoto(id, url));
+                    images.add(new GBItemPhoto(id, url));
                 }
             }
         }
@@ -201,7 +201,7 @@ public class GBMaps extends GBItem
         images = in.createTypedArrayList(GBItemPhoto.CREATOR);
         if (images == null)
         {
-            images = new ArrayList<GBItem.GBItemPhoto>();
+            images = new ArrayList<GBItemPhoto>();
         }
     }
 

@@ -71,7 +71,7 @@ public class GBSound extends GBItem
         disqusUrl = o.optString("disqusUrl");
         disqusIdentifier = o.optString("disqusIdentifier");
 
-        images = new ArrayList<GBItem.GBItemPhoto>();
+        images = new ArrayList<GBItemPhoto>();
         JSONArray imgs = o.optJSONArray("images");
         if (imgs != null)
         {
@@ -82,7 +82,7 @@ public class GBSound extends GBItem
                 {
                     String url = img.optString("url", null);
                     String id = img.optString("id", null);
-                    images.add(new GBItem.GBItemPhoto(id, url));
+                    images.add(new GBItemPhoto(id, url));
                 }
             }
         }
@@ -134,7 +134,7 @@ public class GBSound extends GBItem
         images = in.createTypedArrayList(GBItemPhoto.CREATOR);
         if (images == null)
         {
-            images = new ArrayList<GBItem.GBItemPhoto>();
+            images = new ArrayList<GBItemPhoto>();
         }
     }
 

@@ -1,0 +1,36 @@
+package com.obvizo.v2.core.widgets.content.events.data;
+
+import com.obvizo.v2.core.data.models.content.GBEvent;
+import com.obvizo.v2.core.widgets.GBWidgetItem;
+
+/**
+ * Widget item that shows an event.
+ */
+public class GBWidgetEvent extends GBWidgetItem
+{
+    private GBEvent gbEvent;
+
+    private GBWidgetEvent()
+    {
+
+    }
+
+    public GBEvent getGbEvent()
+    {
+        return gbEvent;
+    }
+
+    public static class Builder extends GBWidgetItem.Builder
+    {
+        public Builder(String widgetId, int itemType)
+        {
+            super(new GBWidgetEvent(), widgetId, itemType);
+        }
+
+        public GBWidgetEvent.Builder setGBEvent(GBEvent gbEvent)
+        {
+            ((GBWidgetEvent) itemBuilt).gbEvent = gbEvent;
+            return this;
+        }
+    }
+}

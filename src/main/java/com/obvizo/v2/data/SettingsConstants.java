@@ -1,0 +1,141 @@
+package com.obvizo.v2.data;
+
+/**
+ * The typed values of the settings JSON; Settings maps each JSON string to one of these (with
+ * UNKNOWN, NONE or a default for what it doesn't know).
+ */
+public final class SettingsConstants {
+
+    private SettingsConstants() {
+    }
+
+    public enum AdType {
+        ADMOB, ADTECH, AMAZON, DFP, FACEBOOK, INTERNAL, MOBFOX, MOBPARTNER, SMAATO, SMARTAD, SOFIALYS, STARTAPP, SWELEN, UNKNOWN
+    }
+
+    public enum CategoryTemplate {
+        CIRCLEBAND, DROPDOWN, GHOST, ICON_CIRCLEBAND, NONE, PAGER
+    }
+
+    public enum ContentTemplateType {
+        BANNER, BANNER_INFOS, BANNER_NO_NAVBAR, CLASSIC, COVER, HTML, UNKNOWN
+    }
+
+    public enum EffectImage {
+        BLUR(0), GRADIENT(1), NONE(0), OPACITY(2);
+
+        private final int mIntImageEffect;
+
+        EffectImage(int intImageEffect) {
+            mIntImageEffect = intImageEffect;
+        }
+
+        /** The code UiUtils.generateEffectImageOverlay takes: 1 gradient, 2 opacity, 0 none (blur too). */
+        public int getIntImageEffect() {
+            return mIntImageEffect;
+        }
+    }
+
+    public enum ExpandableMode {
+        OPENING_ONE_CLOSES_NONE, OPENING_ONE_CLOSE_OTHERS, OPENING_ONE_OPENS_ALL
+    }
+
+    public enum FormsFieldFileType {
+        PHOTO, VIDEO
+    }
+
+    public enum FormsFieldType {
+        ADDRESS, CHECKBOXES, DATE, DROPDOWN, FILES, MAIL, NAME, NUMBER, PARAGRAPH, PHONE, PRICE, RADIO, SECTIONBREAK, SINGLE_LINE, TIME, UNKNOWN, WEBSITE
+    }
+
+    public enum HorizontalAlign {
+        CENTER, LEFT, RIGHT
+    }
+
+    public enum LoginTemplate {
+        LONG, SHORT, SOCIAL
+    }
+
+    public enum LoyaltyProgressTemplate {
+        ICON, IMAGE
+    }
+
+    public enum LoyaltyPunchesTemplate {
+        ICON, IMAGE, NUMBERS
+    }
+
+    public enum LoyaltyRewardsTemplate {
+        LIST, MINIMAL
+    }
+
+    public enum ModuleType {
+        ABOUT, ARTICLE, BOOKMARK, CHAT, CLICKTO, CONTACT, COUPONING, CUSTOM, EVENT, FORM, HOME, LIVE, LOYALTY, MAP, MAPS_DISTANT, NODE, PHOTO, PLUGIN, PROFILE, QRCODE, SEARCH, SETTINGS, SHOP, SOUND, SUBMIT, TWITTER, UNKNOWN, USERLIST, VIDEO
+    }
+
+    public enum NavbarEffect {
+        HIDE, NONE, TRANSPARENT
+    }
+
+    public enum NavbarTitleType {
+        CATEGORIES_ONLY, LOGO_CATEGORIES, LOGO_ONLY
+    }
+
+    public enum ProfileFieldState {
+        HIDDEN, PRIVATE, PUBLIC
+    }
+
+    public enum ProfileFieldType {
+        DESCRIPTION, DROPDOWN, LOCATION, MAIL, NAME, NUMBER, PARAGRAPH, PHONE, TEXT, UNKNOWN
+    }
+
+    public enum ScheduleFrequency {
+        DAILY, MONTHLY, SINGLE, WEEKLY
+    }
+
+    public enum SeparatorType {
+        DASHED, PLAIN, POINT
+    }
+
+    public enum Service {
+        FACEBOOK, FACEBOOK_EVENTS, FLICKR, LIVEPLUS, LIVERADIO, LIVEVIDEO, PODCAST, SOUNDCLOUD, TWITTER, WMARTICLE, YOUTUBE
+    }
+
+    public enum StartExpandableMode {
+        ALL_OPENED, FIRST_OPENED, NONE_OPENED
+    }
+
+    public enum TabTemplate {
+        BLOCK, CAPSULE, MATERIAL
+    }
+
+    public enum ThumbFormat {
+        SQUARE, WIDE
+    }
+
+    public enum ThumbPosition {
+        LEFT, RIGHT
+    }
+
+    public enum ToolbarButtonType {
+        ADD, COMMENT, FAVORITE, FONTSIZE, PURCHASE, SHARE, UNKNOWN
+    }
+
+    public enum VerticalAlign {
+        BOTTOM, CENTER, TOP
+    }
+
+    public enum VideoItem {
+        CAMERA, DURATION, PLAY
+    }
+
+    public enum TemplateType {
+        ABOUT_LIST_BANNER, ABOUT_LIST_BANNER_TITLE, ABOUT_LIST_CLASSIC, AGENDA_DETAIL_CLASSIC, AGENDA_LIST_EXPANDABLE, AGENDA_LIST_MAP_EXPANDABLE, ARTICLE_DETAIL_CLASSIC, ARTICLE_DETAIL_TOOLBARUP, ARTICLE_DETAIL_TOOLBAR_ANDROID, ARTICLE_DETAIL_TOOLBAR_SWIPE, ARTICLE_LIST_CHECKERBOARD, ARTICLE_LIST_CLASSIC, ARTICLE_LIST_CLASSIC_UNE, ARTICLE_LIST_GRID_CLASSIC, ARTICLE_LIST_MINIMAL_COLOR, ARTICLE_LIST_MINIMAL_PHOTOS, ARTICLE_LIST_SLIDESHOW, ARTICLE_LIST_UNEGRID, ARTICLE_LIST_VISUELS, BOOKMARK_LIST_CLASSIC, CHAT_DETAIL_NO_PIC, CHAT_DETAIL_SQUARE, CHAT_LIST_NO_PIC, CHAT_LIST_ROUNDED, CHAT_LIST_SQUARE, CONTACT_LIST_BUTTON, CONTACT_LIST_CLASSIC, COUPONING_DETAIL_BANNER, COUPONING_DETAIL_MINIMAL, COUPONING_LIST_CLASSIC, COUPONING_LIST_MINIMAL, COUPONING_LIST_VISUAL, EVENT_DETAIL_BANNER, EVENT_DETAIL_CLASSIC, EVENT_DETAIL_COVER, FACEBOOK_LIST_COVER, FORM_LIST_CLASSIC, LIVE_LIST_CLASSIC, LIVE_LIST_PLUS, LOYALTY_LIST_PROGRESS, LOYALTY_LIST_ROUNDED, LOYALTY_LIST_SQUARE, MAP_DETAIL_CLASSIC, MAP_LIST_CLASSIC, MAP_LIST_GRID, NODE_LIST_CLASSIC, NODE_LIST_CLASSIC_COLOR, NODE_LIST_GRID, NODE_LIST_GRID_COLOR, NODE_LIST_SCRATCH, NODE_LIST_SLIDESHOW, NODE_LIST_UNE_GRID, NODE_LIST_UNE_GRID_COLOR, NODE_LIST_VISUELS, NODE_LIST_VISUELS_COLOR, PHOTO_LIST_CLASSIC, PHOTO_LIST_EDGETOEDGE, PHOTO_LIST_INSTAGRAM, PHOTO_LIST_PINTEREST, PHOTO_LIST_SQUARE, PROFILE_CLASSIC, SETTINGS_DETAIL_CLASSIC, SETTINGS_LIST_CLASSIC, SHOP_LIST_CLASSIC, SOUND_DETAIL_CLASSIC, SOUND_LIST_CLASSIC, SUBMIT_DETAIL_CLASSIC, SUBMIT_LIST_CLASSIC, TWITTER_DETAIL_CLASSIC, TWITTER_LIST_BANNER, TWITTER_LIST_CLASSIC, TWITTER_LIST_PROFILE, UNKNOWN, USER_LIST_CLASSIC, USER_LIST_GRID, VIDEO_DETAIL_CLASSIC, VIDEO_DETAIL_TOOLBARUP, VIDEO_DETAIL_TOOLBAR_ANDROID, VIDEO_DETAIL_TOOLBAR_SWIPE, VIDEO_LIST_CLASSIC, VIDEO_LIST_CLASSIC_UNE, VIDEO_LIST_GRID_CLASSIC, VIDEO_LIST_MINIMAL_COLOR, VIDEO_LIST_MINIMAL_PHOTOS, VIDEO_LIST_SLIDESHOW, VIDEO_LIST_UNEGRID, VIDEO_LIST_VISUELS
+    }
+
+    /** Colours of one cell of the minimal list's colour cycle. */
+    public static class MinimalArticlesParams {
+        public int mBackgroundColor;
+        public int mTitleColor;
+        public int mSubtitleColor;
+    }
+}
