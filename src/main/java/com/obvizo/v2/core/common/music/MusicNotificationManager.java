@@ -248,14 +248,14 @@ public class MusicNotificationManager extends BroadcastReceiver {
     }
 
 
-    /** Builds an internal link with the element mediaId and the unformatted item id of the metadata
+    /** Builds an internal link with the section id and the unformatted item id of the metadata
      *  @param description
      *  @return the internal link to open the media section
      *  **/
     private String createInternalLink(MediaDescriptionCompat description){
         String internaLink = "";
 
-        String sectionId = description.getMediaId();
+        String sectionId = mMetadata.getString("__SECTION_ID__");
         String itemId = mMetadata.getString("__UNFORMATTED_ID__");
 
         // Both IDs are needed, otherwise the result is "". For example, section "12" and item "34"

@@ -436,7 +436,7 @@ public class DataManager implements IDataManager
 		if(!deviceToken.isEmpty()) {
 			// Uri.Builder encodes each query value, so tokens and ids may contain reserved
 			// characters.
-			String url = Uri.parse("https://api.appservice.example/pushapi/history/").buildUpon()
+			String url = Uri.parse(GBApplication.getAppBaseUrl() + "/pushapi/history/").buildUpon()
 						.appendQueryParameter("webzine_id",		Settings.getWebzineid())
 						.appendQueryParameter("token",			deviceToken)
 						.appendQueryParameter("page",			String.valueOf(page))
@@ -1811,7 +1811,7 @@ public class DataManager implements IDataManager
 				Map <String, String> parameters = new ArrayMap<String, String>(); 
 				parameters.put("webzine_id", Settings.getWebzineid());
 				
-				HttpResult response = GBNetworkManager.instance().get("https://api.appmaker.example/pushapi/listAutoPush/", parameters, PushAPIUtils.getAuthHeaders(), 10000);
+				HttpResult response = GBNetworkManager.instance().get(GBApplication.getAppBaseUrl() + "/pushapi/listAutoPush/", parameters, PushAPIUtils.getAuthHeaders(), 10000);
 				
 				if (!response.is2XX()) {
 					notifySettingsError(Languages.getSomethingWrongHappened());
@@ -1849,7 +1849,7 @@ public class DataManager implements IDataManager
 				parameters.put("token", deviceToken);
 				parameters.put("user_id", GBAppApiUser.instance().getGBUserId());
 				
-				response = GBNetworkManager.instance().get("https://api.appmaker.example/pushapi/optedOutAutoPush/", parameters, PushAPIUtils.getAuthHeaders(), 10000);
+				response = GBNetworkManager.instance().get(GBApplication.getAppBaseUrl() + "/pushapi/optedOutAutoPush/", parameters, PushAPIUtils.getAuthHeaders(), 10000);
 				if (!response.is2XX()) {
 					notifySettingsError(Languages.getSomethingWrongHappened());
 					return;

@@ -526,6 +526,10 @@ public final class Languages {
         return get("NoGiftsRedeemed", "You have not redeemed any gift yet");
     }
 
+    public static String getNoClubCard() {
+        return get("NoClubCard", "You have no club card yet");
+    }
+
     public static String getNoRedeemedForTheMoment() {
         return get("NoRedeemedForTheMoment", "Nothing redeemed for the moment");
     }

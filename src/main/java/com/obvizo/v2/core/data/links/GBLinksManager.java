@@ -723,7 +723,7 @@ public class GBLinksManager implements IDataManager.OneItemListener {
         if (contextBundle != null && contextBundle.getContext() != null && contextBundle.getContext() instanceof Activity) {
             /* Checks if it is still possible to display the link in a webview instead to open the "not found" page */
             if (Utils.isStringValid(contextBundle.getOriginalLink()) && isResourceUrlValid(contextBundle.getOriginalLink()) && contextBundle.getGbLinkScheme().getType() == GBLinkScheme.GBLinkType.ITEM_BY_URL) {
-                IntentUtils.startCustomBrowser((Activity) contextBundle.getContext(), contextBundle.getOriginalLink(), contextBundle.getGbLinkScheme().getUrl(), NavigationAnimationUtils.getAnimationType(contextBundle));
+                IntentUtils.startCustomBrowser((Activity) contextBundle.getContext(), contextBundle.getOriginalLink(), contextBundle.getGbLinkScheme().getSectionId(), NavigationAnimationUtils.getAnimationType(contextBundle));
             }
             /* Checks if a version of the item is available in the cache and display it*/
             else if (contextBundle.getGbLinkScheme().getType() == GBLinkScheme.GBLinkType.ITEM_BY_ID

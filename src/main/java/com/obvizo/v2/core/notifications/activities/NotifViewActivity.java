@@ -1,6 +1,6 @@
 package com.obvizo.v2.core.notifications.activities;
 
-import android.content.Context;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -124,7 +124,7 @@ public class NotifViewActivity extends FragmentActivity {
 				// Anything the links manager does not claim as internal is opened in the in-app
 				// browser.
 				if (!isInternalLink) {
-					IntentUtils.openInternalBrowser(null, internalUrl, new WeakReference<Context>(NotifViewActivity.this));
+					IntentUtils.openInternalBrowser(null, internalUrl, new WeakReference<Activity>(NotifViewActivity.this));
 				}
 			}
 		});

@@ -88,7 +88,7 @@ public class NotificationUtils {
 					.setWhen(System.currentTimeMillis())
 					.setContentTitle(context.getString(R.string.app_name))
 					.setContentText(message)
-					.setContentIntent(PendingIntent.getActivity(context, notificationId, notificationIntent, pendingIntentFlag))
+					.setContentIntent(PendingIntent.getActivity(context, notificationId, notificationIntent, pendingIntentFlag | PendingIntent.FLAG_IMMUTABLE))
 					.setColor(color)
 					;
 				
@@ -168,7 +168,7 @@ public class NotificationUtils {
 			id_notif = Integer.parseInt(idOtherUser);
 		}
 		 
-		PendingIntent contentIntent = PendingIntent.getActivity(context, id_notif, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, id_notif, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		notificationBuilder.setContentIntent(contentIntent);
 	
 		Notification notification = new NotificationCompat.BigTextStyle(notificationBuilder)

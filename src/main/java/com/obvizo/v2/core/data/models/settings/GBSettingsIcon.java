@@ -15,4 +15,9 @@ public class GBSettingsIcon {
     public GBSettingsImage getImage() {
         return mImage;
     }
+
+    /** True when the icon names an image. */
+    public boolean isValid() {
+        return mImage.isValid();
+    }
 }

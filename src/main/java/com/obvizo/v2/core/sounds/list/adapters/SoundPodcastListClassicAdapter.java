@@ -3,6 +3,7 @@ package com.obvizo.v2.core.sounds.list.adapters;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.media.session.MediaControllerCompat;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -104,7 +105,7 @@ public class SoundPodcastListClassicAdapter extends SearchMulticatListAdapter {
 				itemPosition = position - 1;
 			}
 			((SoundPodcastListClassicCell)convertView)
-					.refresh(mActivity.getSupportMediaController(), mItemsList.get(itemPosition),
+					.refresh(MediaControllerCompat.getMediaController(mActivity), mItemsList.get(itemPosition),
 							mDefaultIcon);
 			((SoundPodcastListClassicCell)convertView)
 					.showBorders(true, itemPosition == 0, true, itemPosition == mItemsList.size()-1);

@@ -85,8 +85,8 @@ public class SoundListPagerFragment extends SimpleNavbarPagerFragment implements
                         MediaControllerCompat mediaController = new MediaControllerCompat(getContext(),
                                 mMediaBrowser.getSessionToken());
                         // The controller is stored on the activity so child lists and cells can
-                        // read it with getSupportMediaController.
-                        getActivity().setSupportMediaController(mediaController);
+                        // read it with MediaControllerCompat.getMediaController.
+                        MediaControllerCompat.setMediaController(getActivity(), mediaController);
                     } catch (RemoteException e) {
                         Toast.makeText(getContext(), Languages.getErrorTitle(), Toast.LENGTH_SHORT).show();
                         // On failure the current page is not notified, since it would have no

@@ -125,7 +125,7 @@ public class SoundPodcastListClassic extends SearchMulticatListFragment {
 
         // Unregistering here undoes the registration done in onConnected, before the fragment
         // stops.
-        MediaControllerCompat controllerCompat = getActivity().getSupportMediaController();
+        MediaControllerCompat controllerCompat = MediaControllerCompat.getMediaController(getActivity());
         if (controllerCompat != null) {
             controllerCompat.unregisterCallback(mMediaControllerCallback);
         }
@@ -194,6 +194,6 @@ public class SoundPodcastListClassic extends SearchMulticatListFragment {
 
     public void onConnected() {
 
-        getActivity().getSupportMediaController().registerCallback(mMediaControllerCallback);
+        MediaControllerCompat.getMediaController(getActivity()).registerCallback(mMediaControllerCallback);
     }
 }

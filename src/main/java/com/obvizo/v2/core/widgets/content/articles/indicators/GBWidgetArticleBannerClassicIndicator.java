@@ -40,7 +40,7 @@ public class GBWidgetArticleBannerClassicIndicator extends WidgetBaseIndicator {
         
     	cell.mTitle.setText(grid_object.getTitle());
     	
-    	int infoscontenttype = WidgetsSettings.getGbsettingsWidgetsInfoContentType(widgetItem.getWidgetId());
+    	String infoscontenttype = WidgetsSettings.getGbsettingsWidgetsInfoContentType(widgetItem.getWidgetId());
         
         String infosStr = grid_object.formatSubtitleWithInfosContentType(infoscontenttype);
         cell.mSubtitle.setText(infosStr);

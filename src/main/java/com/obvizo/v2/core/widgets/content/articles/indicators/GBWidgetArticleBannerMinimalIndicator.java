@@ -47,7 +47,7 @@ public class GBWidgetArticleBannerMinimalIndicator extends WidgetBaseIndicator {
 		else
 			cell.mTitle.setVisibility(View.GONE);
 		
-		int infoscontenttype = WidgetsSettings.getGbsettingsWidgetsInfoContentType(widgetItem.getWidgetId());
+		String infoscontenttype = WidgetsSettings.getGbsettingsWidgetsInfoContentType(widgetItem.getWidgetId());
 		String infoText = article.formatSubtitleWithInfosContentType(infoscontenttype);
 		 
 		if (uiParameters.mShowInfos && Utils.isStringNonNull(infoText)) {
@@ -57,7 +57,7 @@ public class GBWidgetArticleBannerMinimalIndicator extends WidgetBaseIndicator {
 		else
 			cell.mSubtitle.setVisibility(View.GONE);
 		
-		int textcontenttype = WidgetsSettings.getGbsettingsWidgetsTextcontenttype(widgetItem.getWidgetId());
+		String textcontenttype = WidgetsSettings.getGbsettingsWidgetsTextcontenttype(widgetItem.getWidgetId());
 		String bodyTxt = article.formatTextWithTextContentType(textcontenttype);
 		
 		// Body text appears only when enabled in the parameters and the formatted text is

@@ -40,12 +40,12 @@ public class GBWidgetArticleBannerPolaroidIndicator extends WidgetBaseIndicator 
         // When infos or text are turned off, the subtitle and body are not written here, so they
         // keep whatever text the cell already held.
         if (uiParameters.mShowInfos) {
-        	int infoscontenttype = WidgetsSettings.getGbsettingsWidgetsInfoContentType(widgetItem.getWidgetId());
+        	String infoscontenttype = WidgetsSettings.getGbsettingsWidgetsInfoContentType(widgetItem.getWidgetId());
         	gblayout.mSubtitle.setText(grid_object.formatSubtitleWithInfosContentType(infoscontenttype));
         }
         
         if (((UIParameters)uiParameters).mShowText) {
-        	int textcontenttype = WidgetsSettings.getGbsettingsWidgetsTextcontenttype(widgetItem.getWidgetId());
+        	String textcontenttype = WidgetsSettings.getGbsettingsWidgetsTextcontenttype(widgetItem.getWidgetId());
 			gblayout.mBody.setText(grid_object.formatTextWithTextContentType(textcontenttype));
 		}
 

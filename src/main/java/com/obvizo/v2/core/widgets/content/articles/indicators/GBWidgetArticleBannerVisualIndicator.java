@@ -41,7 +41,7 @@ public class GBWidgetArticleBannerVisualIndicator extends WidgetBaseIndicator {
         gblayout.mTitle.setText(grid_object.getTitle());
         
         
-        int infoscontenttype = WidgetsSettings.getGbsettingsWidgetsInfoContentType(widgetItem.getWidgetId());
+        String infoscontenttype = WidgetsSettings.getGbsettingsWidgetsInfoContentType(widgetItem.getWidgetId());
         
 		String infosStr = grid_object.formatSubtitleWithInfosContentType(infoscontenttype);
 		gblayout.mSubtitle.setText(infosStr);

@@ -1,0 +1,22 @@
+package com.obvizo.v2.core.events.detail.fragments;
+
+import com.obvizo.empb.R;
+import com.obvizo.v2.core.data.models.content.GBEvent;
+
+/**
+ * Event page of the banner template: the classic page's views in event_detail_banner_fragment.
+ */
+public class EventDetailBannerFragment extends EventDetailClassicFragment {
+
+    public EventDetailBannerFragment() {
+    }
+
+    public EventDetailBannerFragment(String sectionId, GBEvent event, boolean hasAdView) {
+        super(sectionId, event, hasAdView);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.event_detail_banner_fragment;
+    }
+}

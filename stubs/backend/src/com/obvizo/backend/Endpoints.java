@@ -1,0 +1,24 @@
+package com.obvizo.backend;
+
+import java.util.Arrays;
+import java.util.List;
+
+/** Every endpoint the backend serves: the one place where an endpoint is added. */
+final class Endpoints {
+
+    private Endpoints() {
+    }
+
+    static List<Endpoint> all() {
+        return Arrays.asList(
+                new SettingsEndpoint(),
+                new LanguageEndpoint(),
+                new PublishedFilesEndpoint(),
+                new FilesEndpoint(),
+                new DownloadEndpoint(),
+                new FeedEndpoint(),
+                new ItemEndpoint(),
+                new StatsEndpoint(),
+                new PushEndpoint());
+    }
+}
