@@ -280,7 +280,7 @@ public class MusicNotificationManager extends BroadcastReceiver {
         mPlaylistId = mMetadata.getString("__PLAYLIST_ID__");
         mIsLiveStream = Settings.getGbsettingsSectionsType(String.valueOf(mSectionId)) == SettingsConstants.ModuleType.LIVE;
 
-        final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mMusicService);
+        final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(mMusicService, MusicService.NOTIFICATION_CHANNEL_ID);
         int playPauseButtonPosition = 0;
         // If skip to previous action is enabled
         if ((mPlaybackState.getActions() & PlaybackStateCompat.ACTION_SKIP_TO_PREVIOUS) != 0) {

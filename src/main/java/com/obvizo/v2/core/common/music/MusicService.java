@@ -1,8 +1,11 @@
 package com.obvizo.v2.core.common.music;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.media.AudioAttributes;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.RemoteException;
 import android.os.SystemClock;
@@ -12,6 +15,7 @@ import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
+import com.obvizo.empb.R;
 import com.obvizo.v2.core.common.utils.GBLog;
 import com.obvizo.v2.core.common.utils.Utils;
 import com.obvizo.v2.core.data.content.DataManager;
@@ -41,6 +45,8 @@ public class MusicService extends MediaBrowserServiceCompat implements MediaPlay
 
     private static final String TAG = MusicService.class.getSimpleName();
     private static final String MEDIA_ROOT_ID = "__ROOT__";
+    /** Channel of the player's notification (MusicNotificationManager). */
+    public static final String NOTIFICATION_CHANNEL_ID = "media_player";
 
     private MediaSessionCompat mSession;
     private MusicNotificationManager mNotificationManager;
@@ -79,6 +85,10 @@ public class MusicService extends MediaBrowserServiceCompat implements MediaPlay
         mSession.setCallback(new SessionCallback());
         setSessionToken(mSession.getSessionToken());
         updatePlaybackState();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(new NotificationChannel(
+                    NOTIFICATION_CHANNEL_ID, getString(R.string.media_player_channel), NotificationManager.IMPORTANCE_LOW));
+        }
         try {
             mNotificationManager = new MusicNotificationManager(this);
         } catch (RemoteException e) {

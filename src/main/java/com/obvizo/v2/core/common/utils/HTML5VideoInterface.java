@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
 import com.obvizo.empb.R;
-import com.obvizo.v2.core.common.activities.HTML5VideoFullScreenActivity;
+import com.obvizo.v2.core.common.activities.VideoPlayerActivity;
 
 /**
  * Exposed to page JavaScript so that a web page can hand a video URL to the native full-screen
@@ -26,7 +26,7 @@ public class HTML5VideoInterface {
         // transition is posted to the UI thread.
         mActivity.runOnUiThread(new Runnable() {
             public void run() {
-                mActivity.startActivity(new Intent(mActivity, HTML5VideoFullScreenActivity.class).putExtra("player_url", videoURL));
+                mActivity.startActivity(new Intent(mActivity, VideoPlayerActivity.class).putExtra("player_url", videoURL));
                 // Must follow startActivity to apply the lateral animation to that launch.
                 mActivity.overridePendingTransition(R.anim.activity_forward_enter_lateral_animation, R.anim.activity_forward_exit_lateral_animation);
             }

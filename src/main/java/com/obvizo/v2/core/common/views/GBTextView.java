@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.obvizo.v2.core.data.models.settings.GBSettingsFont;
 
 /**
- * TextView drawn with a font of the settings: typeface, colour and size (sp).
+ * TextView drawn with a font of the settings: typeface, colour and size (sp, when set).
  */
 public class GBTextView extends TextView {
 
@@ -30,7 +30,10 @@ public class GBTextView extends TextView {
         mGBSettingsFont = font;
         setTypeface(font.getTypeFace());
         setTextColor(font.getColor());
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, font.getSize());
+        // A size of 0 is "not set": the view keeps its own size.
+        if (font.getSize() > 0) {
+            setTextSize(TypedValue.COMPLEX_UNIT_SP, font.getSize());
+        }
     }
 
     /**

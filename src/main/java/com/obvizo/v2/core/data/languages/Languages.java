@@ -190,6 +190,18 @@ public final class Languages {
         return get("Cancel", "Cancel");
     }
 
+    public static String getContact() {
+        return get("Contact", "Contact");
+    }
+
+    public static String getSkip() {
+        return get("Skip", "Skip");
+    }
+
+    public static String getWriteMessage() {
+        return get("WriteMessage", "Write a message");
+    }
+
     public static String getChangeYourPhoto() {
         return get("ChangeYourPhoto", "Change your photo");
     }

@@ -90,6 +90,15 @@ public class GBAppApiUser {
         return mUser.isNull(key) ? null : mUser.optString(key);
     }
 
+    /** A copy of the user's data, in the API's form. */
+    public synchronized JSONObject getUserJson() {
+        try {
+            return new JSONObject(mUser.toString());
+        } catch (Exception e) {
+            return new JSONObject();
+        }
+    }
+
     /** The user's id, "" when no user is logged in. */
     public String getGBUserId() {
         return mUser.optString("id", "");

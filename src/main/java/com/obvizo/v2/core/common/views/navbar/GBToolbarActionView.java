@@ -16,7 +16,7 @@ import com.obvizo.v2.core.data.links.GBLinkNavigationController;
 /**
  * Toolbar icon that opens the element's link on click.
  */
-public class GBToolbarActionView extends FrameLayout implements OnClickListener {
+public class GBToolbarActionView extends FrameLayout implements View.OnClickListener {
 
     private GBNavbarElement mElement;
     private ImageView mImageView;

@@ -17,8 +17,8 @@ public class GBUser extends GBItem {
     private String displayName;
     private String description;
     private String urlPhoto;
-    private String latitude;
-    private String longitude;
+    private float latitude;
+    private float longitude;
     private int distance;
 
     public GBUser(JSONObject json) {
@@ -35,8 +35,8 @@ public class GBUser extends GBItem {
         displayName = json.optString("displayName", "");
         description = json.optString("description", "");
         urlPhoto = json.optString("urlPhoto", null);
-        latitude = json.optString("latitude", null);
-        longitude = json.optString("longitude", null);
+        latitude = (float) json.optDouble("latitude", 0);
+        longitude = (float) json.optDouble("longitude", 0);
         distance = json.optInt("distance");
     }
 
@@ -52,11 +52,11 @@ public class GBUser extends GBItem {
         return urlPhoto;
     }
 
-    public String getLatitude() {
+    public float getLatitude() {
         return latitude;
     }
 
-    public String getLongitude() {
+    public float getLongitude() {
         return longitude;
     }
 

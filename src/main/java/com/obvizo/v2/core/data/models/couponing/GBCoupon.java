@@ -15,8 +15,8 @@ import java.util.List;
 /**
  * A coupon of the couponing API: {"id", "title", "shopName", "thumbnail", "category", "distance"
  * (meters from the user, none if unknown), "validUntil", "redeemedOn" (dates), "validationProcessMode"
- * ("redeem" or "promoCode"), "shareUrl"}. It keeps the categories and the sort of the list request
- * that brought it, to page through that list from its detail.
+ * ("redeem" or "promoCode"), "shareUrl", "description", "promoCode"}. It keeps the categories
+ * and the sort of the list request that brought it, to page through that list from its detail.
  */
 public class GBCoupon implements Serializable {
 
@@ -37,6 +37,8 @@ public class GBCoupon implements Serializable {
     private final String redeemedOn;
     private final String validationProcessMode;
     private final String shareUrl;
+    private final String description;
+    private final String promoCode;
     private final ArrayList<String> listCategories;
     private final String sortRequested;
 
@@ -51,6 +53,8 @@ public class GBCoupon implements Serializable {
         redeemedOn = json.optString("redeemedOn", null);
         validationProcessMode = json.optString("validationProcessMode", "");
         shareUrl = json.optString("shareUrl", null);
+        description = json.optString("description", "");
+        promoCode = json.optString("promoCode", null);
         this.listCategories = listCategories == null ? null : new ArrayList<String>(listCategories);
         this.sortRequested = sortRequested;
     }
@@ -74,6 +78,15 @@ public class GBCoupon implements Serializable {
     /** -1 when unknown. */
     public int getDistanceMeters() {
         return distanceMeters;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    /** The code to give the shop, for a promo code coupon once redeemed; null otherwise. */
+    public String getPromoCode() {
+        return promoCode;
     }
 
     public List<String> getListCategories() {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.obvizo.empb.R;
 import com.obvizo.v2.core.common.utils.Utils;
@@ -128,8 +129,8 @@ public class LoyaltyClubCardFragment extends Fragment implements LoyaltyManager.
 
     @Override
     public void onRequestFailed(LoyaltyManager.GBLoyaltyApiRequestType requestType, String messageError) {
-        if (mCardView != null && mCardView.getVisibility() != View.VISIBLE) {
-            showClubCard(null);
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(), messageError, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -37,7 +37,7 @@ public class PhotosListSquareFragment extends AbsBaseListFragment {
         // The section opacity is combined with the colour before it is applied to the
         // RecyclerView.
         int bgColor = Settings.getGbsettingsSectionsListbackgroundcolor(mSectionId);
-        final int bgOpacity = Settings.getGbsettingsSectionsListbackgroundopacity(mSectionId);
+        final float bgOpacity = Settings.getGbsettingsSectionsListbackgroundopacity(mSectionId);
         bgColor = UiUtils.addOpacity(bgColor, bgOpacity);
         getRecyclerView().setBackgroundColor(bgColor);
 

@@ -18,6 +18,7 @@ import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -185,23 +186,34 @@ public class SoundPodcastDetailFragment extends Fragment {
             }
         });
 
-        v.setOnScrollChangeListener(new View.OnScrollChangeListener() {
-            @Override
-            public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                mScrollYOld = oldScrollY;
-                mScrollYNew = scrollY;
-                mCallback.onScroll(oldScrollY, scrollY, getPodcastPlayerBottom() - scrollY);
-            }
-        });
+        // The window's observer hears of every scroll in it: only a change of this page's scroll counts.
+        v.getViewTreeObserver().addOnScrollChangedListener(mScrollListener);
         return v;
     }
+
+    @Override
+    public void onDestroyView() {
+        getView().getViewTreeObserver().removeOnScrollChangedListener(mScrollListener);
+        super.onDestroyView();
+    }
+
+    private final ViewTreeObserver.OnScrollChangedListener mScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
+        @Override
+        public void onScrollChanged() {
+            int scrollY = getView() == null ? mScrollYNew : getView().getScrollY();
+            if (scrollY != mScrollYNew) {
+                mScrollYOld = mScrollYNew;
+                mScrollYNew = scrollY;
+                mCallback.onScroll(mScrollYOld, mScrollYNew, getPodcastPlayerBottom() - mScrollYNew);
+            }
+        }
+    };
 
     @Override
     public void onResume() {
         super.onResume();
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mConnectedReceiver, new IntentFilter("CMD_CONNECTED"));
         listenToController();
-        mHandler.post(mProgressUpdater);
     }
 
     @Override
@@ -280,6 +292,11 @@ public class SoundPodcastDetailFragment extends Fragment {
         boolean current = isCurrentTrack(controller, mSound) && state != null;
         int playback = current ? state.getState() : PlaybackStateCompat.STATE_NONE;
         mPlayButton.setSelected(playback == PlaybackStateCompat.STATE_PLAYING);
+        // The position is followed only while this page's track plays.
+        mHandler.removeCallbacks(mProgressUpdater);
+        if (playback == PlaybackStateCompat.STATE_PLAYING) {
+            mHandler.post(mProgressUpdater);
+        }
         mProgressBar.setVisibility(playback == PlaybackStateCompat.STATE_BUFFERING ? View.VISIBLE : View.GONE);
         long duration = current ? controller.getMetadata().getLong(MediaMetadataCompat.METADATA_KEY_DURATION) : 0;
         mSeekBar.setMax((int) duration);
@@ -321,8 +338,8 @@ public class SoundPodcastDetailFragment extends Fragment {
                     mSeekBar.setProgress((int) position);
                 }
                 mCallback.updateMiniplayer(position);
+                mHandler.postDelayed(this, PROGRESS_PERIOD_MS);
             }
-            mHandler.postDelayed(this, PROGRESS_PERIOD_MS);
         }
     };
 }

@@ -129,7 +129,7 @@ public class TermsDetailClassicActivity extends GBNavbarActivity {
 			webview.setVisibility(View.GONE);
 			termsContent.setText(Settings.getGbsettingsLoginTerms());
 			termsContent.setTextColor(Settings.getGbsettingsLoginTextfontColor());
-			termsContent.setTypeface(DataManager.instance().getTypeface(Settings.getGbsettingsLoginTextfontFonttype()));
+			termsContent.setTypeface(DataManager.instance().getTypeface(Settings.getGbsettingsLoginTextfontUrl()));
 			termsContent.setTextSize(Settings.getGbsettingsLoginTextfontSize());
 		}
 	}

@@ -98,7 +98,7 @@ public class VideoListMinimalCell extends RelativeLayout {
         /*
          * Set effect image overlay
          */
-        String effectName = Settings.getGbsettingsSectionsMinimalEffectimage(mSectionId);
+        int effectName = Settings.getGbsettingsSectionsMinimalEffectimage(mSectionId);
         UiUtils.generateEffectImageOverlay(effectName, mOverlay);
         
         /**
