@@ -15,10 +15,18 @@ import com.obvizo.v2.core.common.activities.SplashscreenActivity;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.UnaryOperator;
+import java.util.stream.Stream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Runs the app as its launcher does, against the backend stand-in (stubs/backend) on the port of
@@ -39,7 +48,9 @@ public abstract class AppTestBase {
 
     @Before
     public void startBackend() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
+        if (Boolean.getBoolean("app.log")) {
+            ShadowLog.stream = System.out;
+        }
         backend = Backend.start(Backend.DEFAULT_PORT, new File(dataDir()));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -50,6 +61,29 @@ public abstract class AppTestBase {
         if (backend != null) {
             backend.stop();
         }
+    }
+
+    /**
+     * Restarts the backend on a copy of its data folder in which the file's text is edited (e.g.
+     * another root type in settings.json); call it before startApp.
+     */
+    protected void restartBackendWithEditedData(String file, UnaryOperator<String> edit) throws IOException {
+        Path copy = Files.createTempDirectory("backend-data");
+        Path source = Paths.get(dataDir());
+        try (Stream<Path> paths = Files.walk(source)) {
+            for (Path p : (Iterable<Path>) paths::iterator) {
+                Path target = copy.resolve(source.relativize(p).toString());
+                if (Files.isDirectory(p)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(p, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+        Path edited = copy.resolve(file);
+        Files.write(edited, edit.apply(new String(Files.readAllBytes(edited), StandardCharsets.UTF_8)).getBytes(StandardCharsets.UTF_8));
+        backend.stop();
+        backend = Backend.start(Backend.DEFAULT_PORT, copy.toFile());
     }
 
     /** The backend's data folder. */
@@ -81,6 +115,7 @@ public abstract class AppTestBase {
 
     /** Starts the splash and waits for the intent it starts next; null if it starts none. */
     protected Intent startSplash() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         ActivityController<SplashscreenActivity> splash = Robolectric.buildActivity(SplashscreenActivity.class).setup();
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null

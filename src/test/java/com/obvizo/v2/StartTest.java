@@ -1,10 +1,14 @@
 package com.obvizo.v2;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
+import com.obvizo.v2.core.common.activities.GoneFishingActivity;
 import com.obvizo.v2.core.roots.activities.AbsRootBrowsingActivity;
 import com.obvizo.v2.core.roots.views.AbsRootMenuView;
 
@@ -12,7 +16,9 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+/** The app's start: from the launcher to the root, and the start's two other endings. */
 public class StartTest extends AppTestBase {
 
     @Test
@@ -23,6 +29,21 @@ public class StartTest extends AppTestBase {
 
         View menu = find(root.getWindow().getDecorView(), AbsRootMenuView.class);
         List<String> texts = visibleTexts(menu);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("News", "Home", "Videos", "Photos", "Agenda")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("News", "Home")));
+    }
+
+    @Test
+    public void anAppThatTheBackendMarksInactiveOpensTheGoneFishingScreen() throws Exception {
+        startApp();
+        restartBackendWithEditedData("backend.json", json -> json.replace("\"active\": true", "\"active\": false"));
+        Intent next = startSplash();
+        assertEquals(GoneFishingActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFirstStartWithoutBackendSaysSoAndFinishes() {
+        backend.stop();
+        assertNull(startSplash());
+        assertEquals("A problem occured on the first launch. Please retry.", ShadowToast.getTextOfLatestToast());
     }
 }

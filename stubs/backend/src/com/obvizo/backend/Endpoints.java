@@ -19,6 +19,10 @@ final class Endpoints {
                 new FeedEndpoint(),
                 new ItemEndpoint(),
                 new StatsEndpoint(),
-                new PushEndpoint());
+                new PushEndpoint(),
+                new CommunityEndpoint(),
+                new WidgetsEndpoint(),
+                new CommerceEndpoint(),
+                new SectionsEndpoint());
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
  * adtech, fbnativead, admob...), "format" (banner, splash, native, interstitial), "publisherId"
  * (the network's id of the placement), "url" (the ad tag of adtech), "index" (position of a native
  * ad in the lists), "detail" (false: no banner on the detail screens)}. For a format, the entries
- * are tried in their order until one gives an ad. Read once, after the settings are loaded.
+ * are tried in their order until one gives an ad. Read again when the settings are loaded anew.
  */
 public class AdsStrategy {
 
@@ -29,10 +29,11 @@ public class AdsStrategy {
 
     private static AdsStrategy sInstance;
 
+    private final JsonNode mStrategy;
     private final List<JsonNode> mEntries = new ArrayList<JsonNode>();
 
-    private AdsStrategy() {
-        JsonNode strategy = Settings.getGbsettingsAdsStrategy();
+    private AdsStrategy(JsonNode strategy) {
+        mStrategy = strategy;
         for (int i = 0; i < Settings.getGbsettingsAdsStrategyCount(); i++) {
             mEntries.add(Settings.getObject(strategy, i));
         }
@@ -40,8 +41,9 @@ public class AdsStrategy {
     }
 
     public static synchronized AdsStrategy getInstance() {
-        if (sInstance == null) {
-            sInstance = new AdsStrategy();
+        JsonNode strategy = Settings.getGbsettingsAdsStrategy();
+        if (sInstance == null || sInstance.mStrategy != strategy) {
+            sInstance = new AdsStrategy(strategy);
         }
         return sInstance;
     }

@@ -11,10 +11,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.obvizo.empb.R;
 import com.obvizo.v2.core.common.cell_parameters.BaseUIParameters;
 import com.obvizo.v2.core.common.fragments.SearchMulticatListFragment;
 import com.obvizo.v2.core.common.indicators.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.indicators.GBRecyclerViewIndicator;
+import com.obvizo.v2.core.common.utils.Utils;
+import com.obvizo.v2.core.common.views.swiperefresh.SwipeRefreshLayout;
+import com.obvizo.v2.data.Settings;
+import com.obvizo.v2.data.SettingsConstants;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -300,10 +305,10 @@ public abstract class GBBaseRecyclerAdapter<T> extends RecyclerView.Adapter<GBRe
     public void onBindViewHolder(GBRecyclerViewHolder holder, int position) {
         final int viewType = holder.getItemViewType();
         if (viewType == VIEW_TYPE_FIRST_CELL || viewType == VIEW_TYPE_SEARCH) {
-            if (viewType == VIEW_TYPE_FIRST_CELL && mAdapterConfigs.getCustomFirstCellHeight() >= 0) {
+            if (viewType == VIEW_TYPE_FIRST_CELL && isVertical()) {
                 View firstCell = ((ViewGroup) holder.itemView).getChildAt(0);
                 ViewGroup.LayoutParams params = firstCell.getLayoutParams();
-                params.height = mAdapterConfigs.getCustomFirstCellHeight();
+                params.height = getFirstCellHeight();
                 firstCell.setLayoutParams(params);
             }
             setStaggeredFullSpan(holder.itemView, true);
@@ -318,6 +323,25 @@ public abstract class GBBaseRecyclerAdapter<T> extends RecyclerView.Adapter<GBRe
         final int columnPosition = getColumnPosition(position, index);
         indicator.refreshCell(holder, this, uiParameters, index, columnPosition);
         indicator.onPostRefreshCell(holder, this, uiParameters, index, columnPosition);
+    }
+
+    /**
+     * The custom height, else that of the navbar and of the bands under it, which cover the top of
+     * the list (none where the list begins under a transparent navbar).
+     */
+    private int getFirstCellHeight() {
+        if (mAdapterConfigs.getCustomFirstCellHeight() >= 0) {
+            return mAdapterConfigs.getCustomFirstCellHeight();
+        }
+        if (Utils.shouldFirstcellTopWithTransparency(mSectionId)) {
+            return 0;
+        }
+        int height = SwipeRefreshLayout.getTopOffset(mContext, Settings.getGbsettingsSectionsHasCategories(mSectionId)
+                ? Settings.getGbsettingsSectionsCategoriesTemplate(mSectionId) : SettingsConstants.CategoryTemplate.NONE);
+        if (Settings.getGbsettingsSectionsSortingTargetsEnabled(mSectionId).size() > 1) {
+            height += mContext.getResources().getDimensionPixelSize(R.dimen.sorting_tab_height);
+        }
+        return height;
     }
 
     private int getHeaderCount() {

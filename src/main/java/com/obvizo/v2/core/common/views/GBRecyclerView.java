@@ -48,6 +48,17 @@ public class GBRecyclerView extends RecyclerView {
         setAdapter(adapter);
     }
 
+    /**
+     * Sets the adapter; a list adapter brings a layout manager of its kind when the list has none yet.
+     */
+    @Override
+    public void setAdapter(Adapter adapter) {
+        if (getLayoutManager() == null && adapter instanceof GBBaseRecyclerAdapter) {
+            setLayoutManager(((GBBaseRecyclerAdapter) adapter).getLayoutManager(true));
+        }
+        super.setAdapter(adapter);
+    }
+
     public void setSwipeHorizontalEffect(SwipeHorizontalEffect effect) {
         if (mSnapHelper != null) {
             mSnapHelper.attachToRecyclerView(null);

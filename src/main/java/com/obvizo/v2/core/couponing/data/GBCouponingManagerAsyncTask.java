@@ -158,15 +158,9 @@ public class GBCouponingManagerAsyncTask extends AsyncTask<Void, GBCouponingResp
 			} finally{
 				// Only successful responses with a cache key are stored, so error replies never
 				// replace good cached data.
+				// The cache is not emptied on a first page: the category pages of a section load
+				// at once, and each would drop the coupons the others saved for their details.
 				if(gbCouponingResponse != null && gbCouponingResponse.is2XX() && cacheUrl != null){
-					
-					// The page defaults to -1 and the first page is 0 or 1, so loading the first
-					// page clears the whole couponing cache, not only this URL, before the fresh
-					// result is saved.
-					if(getRequestType() == RequestType.GET_USER_AVAILABLE_COUPONS && page < 2){
-						GBCouponingApiManager.getInstance(mContext).clearCache();
-					}
-					
 					GBCouponingApiManager.getInstance(mContext).saveOnCouponingCache(cacheUrl, gbCouponingResponse);
 				}
 			}

@@ -1,6 +1,7 @@
 package com.obvizo.v2.core.notifications.utils;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.obvizo.empb.R;
@@ -30,6 +32,7 @@ import org.apache.commons.lang3.math.NumberUtils;
 public class NotificationUtils {
 	
 	private static final String TAG = NotificationUtils.class.getName();
+	private static final String CHANNEL_ID = "notifications";
 	
 	
 	
@@ -82,7 +85,7 @@ public class NotificationUtils {
 		}
 		
 		//********************* Create notification *********************//
-		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, getChannelId(context))
 					.setSmallIcon(R.drawable.icon_push)
 					.setTicker(message)
 					.setWhen(System.currentTimeMillis())
@@ -102,7 +105,7 @@ public class NotificationUtils {
 			if (soundId == -1) {
 				notification.sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			} else {
-				notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/com.obvizo.v2/" + soundId);
+				notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + soundId);
 			}
 		}
 		
@@ -149,7 +152,7 @@ public class NotificationUtils {
 			GBLog.d(TAG, "color set by compiler is not valid");
 		}
 		//********************* Create notification *********************//
-		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
+		NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, getChannelId(context))
 					.setSmallIcon(R.drawable.icon_push)
 					.setTicker(message)
 					.setWhen(System.currentTimeMillis())
@@ -180,7 +183,7 @@ public class NotificationUtils {
 			if (soundId == -1) {
 				notification.sound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			} else {
-				notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/com.obvizo.v2/" + soundId);
+				notification.sound = Uri.parse("android.resource://" + context.getPackageName() + "/" + soundId);
 			}
 		}
 		
@@ -196,6 +199,15 @@ public class NotificationUtils {
 		// Broadcasts the same extras as the notification intent so an open chat screen can react.
 		intent_broadcast.putExtras(notificationIntent.getExtras());
 		context.sendBroadcast(intent_broadcast);	
+	}
+
+	/** The channel of the notifications, made if needed: Android 8+ shows no notification without one. */
+	private static String getChannelId(Context context) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(
+					new NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
+		}
+		return CHANNEL_ID;
 	}
 
 	private static String generateInternalUrl(String originalUrl, String sectionId, String itemId) {

@@ -69,7 +69,7 @@ public class SwipeRefreshLayout extends android.support.v4.widget.SwipeRefreshLa
     }
 
     /** Height of the navbar and of the category band, which cover the top of the lists. */
-    static int getTopOffset(Context context, SettingsConstants.CategoryTemplate categoryTemplate) {
+    public static int getTopOffset(Context context, SettingsConstants.CategoryTemplate categoryTemplate) {
         int top = context.getResources().getDimensionPixelSize(R.dimen.navbar_height);
         if (categoryTemplate == SettingsConstants.CategoryTemplate.CIRCLEBAND) {
             top += context.getResources().getDimensionPixelSize(R.dimen.circleband_height);

@@ -8,21 +8,14 @@ import android.view.ViewGroup;
 
 import com.obvizo.empb.R;
 import com.obvizo.v2.core.common.fragments.SimpleNavbarPagerFragment;
-import com.obvizo.v2.core.data.content.DataManager;
-import com.obvizo.v2.core.data.content.IDataManager;
-import com.obvizo.v2.core.data.models.content.GBEvent;
-import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.core.events.list.adapters.EventListPagerAdapter;
 import com.obvizo.v2.data.SettingsConstants;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * Agenda section with a map: the expandable event pages of EventListPagerFragment, and a map of the events of the
- * page on screen laid over them, shown and hidden with the map button.
+ * Agenda section with a map: the expandable event pages of EventListPagerFragment, and a map of the events that the
+ * page on screen lists laid over them, shown and hidden with the map button.
  */
-public class EventListMapPagerFragment extends SimpleNavbarPagerFragment implements IDataManager.ItemsListener {
+public class EventListMapPagerFragment extends SimpleNavbarPagerFragment {
 
     private EventMapListFragment mMapFragment;
     private View mMapContainer;
@@ -76,24 +69,10 @@ public class EventListMapPagerFragment extends SimpleNavbarPagerFragment impleme
         });
     }
 
-    /** The events of the page on screen come from the section's feed (cached by its list) and go to the map. */
+    /** The map shows the events that the page on screen lists (its past events dropped). */
     private void loadMapEvents() {
-        DataManager.instance().getItems(this, mSectionId, mPager.getCurrentItem(), true);
-    }
-
-    @Override
-    public void itemsRetrieved(IDataManager.ItemsContainer container) {
-        List<GBEvent> events = new ArrayList<>();
-        for (GBItem item : container.items) {
-            if (item instanceof GBEvent) {
-                events.add((GBEvent) item);
-            }
-        }
-        mMapFragment.refreshEventPoints(events, mPager.getCurrentItem());
-    }
-
-    @Override
-    public void itemsNotRetrieved() {
-        mMapFragment.refreshEventPoints(null, mPager.getCurrentItem());
+        Object page = mPager.getAdapter().instantiateItem(mPager, mPager.getCurrentItem());
+        mMapFragment.refreshEventPoints(page instanceof EventListCard ? ((EventListCard) page).getmListItems() : null,
+                mPager.getCurrentItem());
     }
 }

@@ -90,7 +90,7 @@ public class MapSingle extends SimpleNavbarFragment implements SlidingPaneLayout
 		// The container gets the fragment's hashCode as id so the child transaction has a target
 		// id; the same value also builds the fragment tag.
 		mapContainer.setId(hashCode());
-		SupportMapFragment mapFragment = new MapFragment();
+		SupportMapFragment mapFragment = new MapFragment(mSectionId);
 
 		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
 		ft.add(mapContainer.getId(), mapFragment, "map" + hashCode());
@@ -98,12 +98,20 @@ public class MapSingle extends SimpleNavbarFragment implements SlidingPaneLayout
 	}
 	
 	/**
-	 * Inner (non-static) class so it can read mSectionId and call startActivity on the outer
-	 * fragment.
+	 * Static (the fragment manager recreates it from its class), given the section id.
 	 */
-	public class MapFragment extends SupportMapFragment
+	public static class MapFragment extends SupportMapFragment
 	{
+		private String mSectionId;
 		private GoogleMap mMap;
+
+		public MapFragment() {
+		}
+
+		MapFragment(String sectionId) {
+			mSectionId = sectionId;
+		}
+
 		/**
 		 * Start values are inverted so the first point always replaces them. The longitude ones
 		 * start at ±90, so longitudes beyond that range still update correctly only because any

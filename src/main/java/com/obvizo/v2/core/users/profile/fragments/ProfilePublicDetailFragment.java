@@ -59,7 +59,7 @@ public class ProfilePublicDetailFragment extends Fragment implements IDataManage
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         mProfileView = inflater.inflate(R.layout.profile_detail_layout, container, false);
         refreshUI(mUser);
-        DataManager.instance().getUser(mUser.getId(), this, null);
+        DataManager.instance().getUser(mUser.getUnformattedId(), this, null);
         return mProfileView;
     }
 
@@ -76,11 +76,11 @@ public class ProfilePublicDetailFragment extends Fragment implements IDataManage
         actions.removeAllViews();
         final String chatSectionId = Settings.getChatSectionId();
         if (Settings.isModulePresent(SettingsConstants.ModuleType.CHAT) && json.optBoolean("allowUser", true)
-                && GBApiUserManager.instance().isLoggedIn() && !user.getId().equals(GBAppApiUser.instance().getGBUserId())) {
+                && GBApiUserManager.instance().isLoggedIn() && !user.getUnformattedId().equals(GBAppApiUser.instance().getGBUserId())) {
             GBProfileUtils.addProfileAction(mProfileView, mSectionId, Languages.getContact(), new View.OnClickListener() {
                 @Override
                 public void onClick(View button) {
-                    ChatDetailActivity.startActivity(getActivity(), chatSectionId, user.getId(), user.getDisplayName(), user.getUrlPhoto(), false);
+                    ChatDetailActivity.startActivity(getActivity(), chatSectionId, user.getUnformattedId(), user.getDisplayName(), user.getUrlPhoto(), false);
                 }
             });
         }
@@ -96,7 +96,7 @@ public class ProfilePublicDetailFragment extends Fragment implements IDataManage
 
     @Override
     public void itemNotRetrieved(GBLinkContextBundle contextBundle) {
-        GBLog.w(TAG, "Full profile of " + mUser.getId() + " not retrieved");
+        GBLog.w(TAG, "Full profile of " + mUser.getUnformattedId() + " not retrieved");
     }
 
     @Override

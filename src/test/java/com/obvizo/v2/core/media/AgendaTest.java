@@ -1,0 +1,37 @@
+package com.obvizo.v2.core.media;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.obvizo.empb.R;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+
+public class AgendaTest extends MediaTestBase {
+
+    @Test
+    public void agendaListsComingEventsOpensOneAndShowsThemOnItsMap() throws Exception {
+        startApp();
+        Activity section = openSection("7");
+        assertTrue(waitForText(section, "Harbour festival"));
+        List<String> texts = visibleTexts(section.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Book fair"));
+        assertFalse(texts.contains("Old regatta"));
+
+        clickText(section, "Book fair");
+        Activity event = launchNextStarted();
+        assertTrue(waitForText(event, "Two days of books."));
+        assertTrue(visibleTexts(event.getWindow().getDecorView()).contains("Old town square"));
+
+        section.findViewById(R.id.map_button).performClick();
+        View map = section.findViewById(R.id.map_container);
+        assertTrue(waitFor(() -> visibleTexts(map).containsAll(Arrays.asList("Harbour festival", "Book fair")), 5000));
+        assertFalse(visibleTexts(map).contains("Old regatta"));
+    }
+}
