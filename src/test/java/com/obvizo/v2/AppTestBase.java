@@ -4,14 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.media.MediaBrowserServiceCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obvizo.backend.Backend;
 import com.obvizo.v2.core.common.activities.SplashscreenActivity;
+import com.obvizo.v2.core.common.music.MusicService;
 import com.obvizo.v2.core.common.routes.NavigationAndDetailsFactory;
 
 import java.io.File;
@@ -139,6 +143,25 @@ public abstract class AppTestBase {
             throw new AssertionError("the splash started nothing");
         }
         return launch(next);
+    }
+
+    /**
+     * The app at its start as a user finds it: what the root asked to open next (its ad
+     * interstitial) set aside, and the player service bindable for the screens that connect to it.
+     */
+    protected Activity startAtRoot() throws ClassNotFoundException {
+        Activity root = startApp();
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        bindMusicService();
+        return root;
+    }
+
+    /** The host's part that Robolectric leaves out: Android binds MusicService for the screens that connect to it. */
+    protected static void bindMusicService() {
+        Application app = RuntimeEnvironment.getApplication();
+        MusicService music = Robolectric.buildService(MusicService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+                music.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
     }
 
     /** Opens a section the way the root's menu and links do (NavigationAndDetailsFactory), once the app has started. */

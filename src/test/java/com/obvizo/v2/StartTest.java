@@ -6,12 +6,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.obvizo.v2.core.common.activities.GoneFishingActivity;
+import com.obvizo.v2.core.common.fragments.NotFoundFragment;
 import com.obvizo.v2.core.roots.activities.AbsRootBrowsingActivity;
 import com.obvizo.v2.core.roots.views.AbsRootMenuView;
+import com.obvizo.v2.data.Settings;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -30,6 +35,22 @@ public class StartTest extends AppTestBase {
         View menu = find(root.getWindow().getDecorView(), AbsRootMenuView.class);
         List<String> texts = visibleTexts(menu);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("News", "Home")));
+    }
+
+    @Test
+    public void everySectionOfTheRootOpensItsScreen() throws Exception {
+        startAtRoot();
+        List<String> notFound = new ArrayList<>();
+        for (String sectionId : Settings.getGbsettingsRootTargets()) {
+            FragmentActivity screen = (FragmentActivity) openSection(sectionId);
+            for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof NotFoundFragment) {
+                    notFound.add(sectionId);
+                }
+            }
+        }
+        assertEquals(27, Settings.getGbsettingsRootTargets().length);
+        assertEquals(new ArrayList<String>(), notFound);
     }
 
     @Test

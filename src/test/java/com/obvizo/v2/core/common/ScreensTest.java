@@ -42,14 +42,6 @@ public class ScreensTest extends AppTestBase {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The app at its start, what it asked to open (the ad interstitial) set aside. */
-    private Activity start() throws Exception {
-        Activity root = startApp();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
-        return root;
-    }
-
     private static <V extends View> V find(View view, Class<V> cls, Predicate<V> test) {
         if (cls.isInstance(view) && test.test(cls.cast(view))) {
             return cls.cast(view);
@@ -65,7 +57,7 @@ public class ScreensTest extends AppTestBase {
 
     @Test
     public void detailScreenSwipesToTheNextItemWhoseToolbarSharesIt() throws Exception {
-        Activity root = start();
+        Activity root = startAtRoot();
         assertTrue(waitForText(root, HARBOUR));
         clickText(root, HARBOUR);
         Activity detail = launchNextStarted();
@@ -86,7 +78,7 @@ public class ScreensTest extends AppTestBase {
 
     @Test
     public void webLinkOpensInTheAppsBrowserWithThePagesTitleWhoseOtherLinksGoToTheirApps() throws Exception {
-        Activity root = start();
+        Activity root = startAtRoot();
         GBLinkNavigationController.openLinkNavigation(root, new GBLinkNavigation(
                 new ObjectMapper().readTree("{\"type\": \"url\", \"url\": \"https://elsewhere.example/page\"}")));
         Activity browser = launchNextStarted();
@@ -114,7 +106,7 @@ public class ScreensTest extends AppTestBase {
 
     @Test
     public void linkToAnItemTheBackendDoesNotHoldShowsTheNotFoundPageThatClosesOnBack() throws Exception {
-        Activity root = start();
+        Activity root = startAtRoot();
         String link = "empb://#!section=1&item=999";
         assertTrue(GBLinksManager.instance().processInternalLink(link, GBLinkContextBundle.createSectionContext(root, link, "1")));
         Intent[] next = new Intent[1];

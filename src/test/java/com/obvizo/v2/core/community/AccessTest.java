@@ -13,7 +13,7 @@ public class AccessTest extends CommunityTestBase {
     public void aCrewOnlySectionAsksForALoginAndLetsInOnlyTheCrew() throws Exception {
         restartBackendWithEditedData("settings.json", s -> s.replace("\"template\": \"GBChatListTemplateTypeRounded\",",
                 "\"template\": \"GBChatListTemplateTypeRounded\", \"userGroups\": [\"crew\"],"));
-        start();
+        startAtRoot();
         Activity chat = openSection("12");
         type(chat, "User name or email", "ben@harbour.test");
         type(chat, "Password", "anchor-2");

@@ -15,7 +15,7 @@ public class AccountTest extends CommunityTestBase {
     @Test
     public void aNewUserSignsUpFromTheShortLoginTemplateAndSeesTheirProfile() throws Exception {
         restartBackendWithEditedData("settings.json", s -> s.replace("GBLoginTemplateLong", "GBLoginTemplateShort"));
-        start();
+        startAtRoot();
         Activity section = openSection("11");
         assertFalse(visibleTexts(section.getWindow().getDecorView()).contains("Forgot your password?"));
         clickText(section, "Create an account");

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.media.MediaBrowserServiceCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -17,7 +13,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obvizo.v2.AppTestBase;
-import com.obvizo.v2.core.common.music.MusicService;
 import com.obvizo.v2.core.common.views.toolbars.CommonToolbarItem;
 import com.obvizo.v2.core.users.data.GBApiUserManager;
 
@@ -25,29 +20,14 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The community tests' way of using the app's screens, as a user would. */
 abstract class CommunityTestBase extends AppTestBase {
 
-    /** The app at its start, the ad interstitial it opened set aside, its player service at hand for detail pages. */
-    Activity start() throws Exception {
-        Activity root = startApp();
-        Application app = RuntimeEnvironment.getApplication();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            continue;
-        }
-        MusicService music = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                music.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        return root;
-    }
-
     /** Opens the profile section and logs in through its login form (until the backend answers); returns the section's screen. */
     Activity logIn(String login, String password) throws Exception {
-        start();
+        startAtRoot();
         Activity profile = openSection("11");
         type(profile, "User name or email", login);
         type(profile, "Password", password);
@@ -58,7 +38,7 @@ abstract class CommunityTestBase extends AppTestBase {
 
     /** Opens the item of the News section (the first screen) that shows the title. */
     Activity openArticle(String title) throws Exception {
-        Activity root = start();
+        Activity root = startAtRoot();
         assertTrue(waitForText(root, title));
         clickText(root, title);
         return launchNextStarted();

@@ -15,7 +15,7 @@ public class MembersTest extends CommunityTestBase {
 
     @Test
     public void aVisitorBrowsesTheMembersOnTheListAndTheMapAndOpensAProfile() throws Exception {
-        start();
+        startAtRoot();
         Activity members = openSection("10");
         assertTrue(waitForText(members, "Chloe Dubois"));
         List<String> newestFirst = visibleTexts(members.findViewById(R.id.list));

@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.support.v4.media.MediaBrowserServiceCompat;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +22,6 @@ import com.obvizo.empb.R;
 import com.obvizo.v2.AppTestBase;
 import com.obvizo.v2.core.articles.detail.activities.ArticleDetailClassicActivity;
 import com.obvizo.v2.core.common.activities.VideoPlayerActivity;
-import com.obvizo.v2.core.common.music.MusicService;
 import com.obvizo.v2.core.common.views.toolbars.CommonToolbarItem;
 import com.obvizo.v2.core.common.views.toolbars.CommonToolbarItem.ItemType;
 import com.obvizo.v2.core.data.content.DataManager;
@@ -39,7 +37,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Sections 1 News, 3 Videos, 4 Photos and 5 Tweets: their lists and the detail screens they open. */
@@ -48,18 +45,6 @@ public class ContentTest extends AppTestBase {
     private static final String HARBOUR = "The harbour reopens after the storm";
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    /** The app at its start, the ad interstitial it opened set aside. */
-    private Activity start() throws Exception {
-        Activity root = startApp();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
-        // The video and photo pages connect to the player service, as on a device
-        MusicService music = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                music.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
-        return root;
-    }
 
     private Activity open(Activity list, String title) throws Exception {
         assertTrue(waitForText(list, title));
@@ -144,7 +129,7 @@ public class ContentTest extends AppTestBase {
 
     @Test
     public void articleShowsItsTextAndSharesFavoursAndOpensItsComments() throws Exception {
-        Activity root = start();
+        Activity root = startAtRoot();
         Activity detail = open(root, HARBOUR);
         assertTrue(detail instanceof ArticleDetailClassicActivity);
         assertTrue(pages(detail).contains("Boats are back in the harbour after three days of closure."));
@@ -167,7 +152,7 @@ public class ContentTest extends AppTestBase {
 
     @Test
     public void videoPageHandsItsVideoToThePlayerOrToYouTube() throws Exception {
-        start();
+        startAtRoot();
         Activity list = openSection("3");
         assertTrue(waitForText(list, "The mayor answers your questions"));
         Activity detail = open(list, "Sailing past the lighthouse");
@@ -187,7 +172,7 @@ public class ContentTest extends AppTestBase {
 
     @Test
     public void photoOpensItsGalleryPageThatGoesFullScreenOnTouch() throws Exception {
-        start();
+        startAtRoot();
         Activity list = openSection("4");
         assertTrue(waitFor(() -> all(list.getWindow().getDecorView(), PhotoListGridCell.class).size() == 2, 10000));
         View cell = all(list.getWindow().getDecorView(), PhotoListGridCell.class).get(1);
@@ -208,7 +193,7 @@ public class ContentTest extends AppTestBase {
 
     @Test
     public void tweetOpensItsPage() throws Exception {
-        start();
+        startAtRoot();
         Activity list = openSection("5");
         assertTrue(waitForText(list, "Road works on the seafront until Friday."));
         for (View row : all(list.getWindow().getDecorView(), TwitterListClassicCell.class)) {
@@ -224,7 +209,7 @@ public class ContentTest extends AppTestBase {
 
     @Test
     public void articleTextSizeStaysBetween12And25AndIsKeptForTheNextArticles() throws Exception {
-        Activity root = start();
+        Activity root = startAtRoot();
         Activity detail = open(root, HARBOUR);
         assertTrue(pages(detail).contains("font-size:15px"));
         CommonToolbarItem plus = null;
@@ -247,7 +232,7 @@ public class ContentTest extends AppTestBase {
 
     @Test
     public void articlePageFollowsItsOwnTemplateElseTheSectionsAndShowsCommentsOnlyWhereThereAreSome() throws Exception {
-        Activity detail = open(start(), HARBOUR);
+        Activity detail = open(startAtRoot(), HARBOUR);
         // The section's detail template (classic) puts the article's picture in a header; article 102 asks for none
         assertEquals(View.VISIBLE, page(detail, "Boats are back").findViewById(R.id.article_detail_header).getVisibility());
         assertEquals(View.GONE, page(detail, "Twenty thousand books").findViewById(R.id.article_detail_header).getVisibility());
@@ -260,7 +245,7 @@ public class ContentTest extends AppTestBase {
 
     @Test
     public void youTubeLinkWithoutTheYouTubeAppOpensInTheBrowser() throws Exception {
-        start();
+        startAtRoot();
         install("org.example.browser", null);
         Activity detail = open(openSection("3"), "The mayor answers your questions");
         play(detail, "The new bus lines start in June.");

@@ -65,10 +65,7 @@ public class LinksTest extends RootTestBase {
     /** Links to what the app doesn't hold: refused, or the not-found screen once the backend has no such item. */
     @Test
     public void linksToWhatTheAppDoesNotHoldAreRefusedOrShowNotFound() throws Exception {
-        Activity root = startApp();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // what the start asked for
-        }
+        Activity root = startAtRoot();
         assertFalse(open(root, "empb://#!section=99"));
         assertFalse(open(root, "https://elsewhere.example/section/1"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -18,7 +17,6 @@ import android.graphics.PointF;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.media.MediaBrowserServiceCompat;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,7 +30,6 @@ import com.obvizo.empb.R;
 import com.obvizo.v2.AppTestBase;
 import com.obvizo.v2.CommonConstants;
 import com.obvizo.v2.core.common.activities.CustomBrowserActivity;
-import com.obvizo.v2.core.common.music.MusicService;
 import com.obvizo.v2.core.live.fragments.LiveRadioClassic;
 import com.obvizo.v2.core.settings.activities.SettingsDetailClassicActivity;
 
@@ -41,7 +38,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -204,10 +200,7 @@ public class SectionsTest extends AppTestBase {
 
     @Test
     public void searchListsResultsShowsPlacesOnTheMapAndOpensAResult() throws Exception {
-        // The host's part: Android binds the music service for the detail screens.
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), MusicService.class),
-                Robolectric.setupService(MusicService.class).onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        bindMusicService();
         startApp();
         Activity searchSection = openSection("27");
         search(searchSection, "library");

@@ -8,14 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.support.v4.media.MediaBrowserServiceCompat;
 import android.webkit.WebView;
 
 import com.obvizo.v2.AppTestBase;
 import com.obvizo.v2.core.articles.detail.activities.ArticleDetailClassicActivity;
-import com.obvizo.v2.core.common.music.MusicService;
 import com.obvizo.v2.core.common.views.swiperefresh.SwipeRefreshLayout;
 
 import java.lang.reflect.Field;
@@ -26,7 +22,6 @@ import java.util.Map;
 import java.util.TreeSet;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -38,13 +33,7 @@ public class HomeWidgetsTest extends AppTestBase {
 
     /** The app started, then its home section opened once all its widgets show. */
     private Activity home() throws Exception {
-        startApp();
-        while (shadowOf(app).getNextStartedActivity() != null) {
-        }
-        // The detail screens connect to the player service, as on a device
-        MusicService music = Robolectric.buildService(MusicService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
-                music.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+        startAtRoot();
         Activity home = openSection("2");
         assertTrue(waitForText(home, "Latest news"));
         assertTrue(waitForText(home, "Ben Moreau"));
