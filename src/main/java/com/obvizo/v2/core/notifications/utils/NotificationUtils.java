@@ -91,7 +91,7 @@ public class NotificationUtils {
 					.setWhen(System.currentTimeMillis())
 					.setContentTitle(context.getString(R.string.app_name))
 					.setContentText(message)
-					.setContentIntent(PendingIntent.getActivity(context, notificationId, notificationIntent, pendingIntentFlag | PendingIntent.FLAG_IMMUTABLE))
+					.setContentIntent(PendingIntent.getActivity(context, notificationId, notificationIntent, pendingIntentFlag))
 					.setColor(color)
 					;
 				
@@ -171,7 +171,7 @@ public class NotificationUtils {
 			id_notif = Integer.parseInt(idOtherUser);
 		}
 		 
-		PendingIntent contentIntent = PendingIntent.getActivity(context, id_notif, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, id_notif, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		notificationBuilder.setContentIntent(contentIntent);
 	
 		Notification notification = new NotificationCompat.BigTextStyle(notificationBuilder)
