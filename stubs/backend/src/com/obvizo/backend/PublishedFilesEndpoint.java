@@ -1,3 +1,4 @@
+// Part of the backend stand-in (stubs/backend): the app's backend can't be had, this answers for it.
 package com.obvizo.backend;
 
 import java.io.File;

@@ -10,27 +10,27 @@ import java.io.Serializable;
  */
 public class GeopushTimeSlots implements Serializable {
 
-    private static final long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 
-    private final int day;
-    private final int start;
-    private final int end;
+	private final int day;
+	private final int start;
+	private final int end;
 
-    public GeopushTimeSlots(JSONObject json) {
-        day = json.optInt("day");
-        start = json.optInt("start", 0);
-        end = json.optInt("end", 2400);
-    }
+	public GeopushTimeSlots(JSONObject json) {
+		day = json.optInt("day");
+		start = json.optInt("start", 0);
+		end = json.optInt("end", 2400);
+	}
 
-    public int getDay() {
-        return day;
-    }
+	public int getDay() {
+		return day;
+	}
 
-    public int getStart() {
-        return start;
-    }
+	public int getStart() {
+		return start;
+	}
 
-    public int getEnd() {
-        return end;
-    }
+	public int getEnd() {
+		return end;
+	}
 }

@@ -12,65 +12,65 @@ import java.util.List;
  */
 public class GBCouponingResponse implements Serializable {
 
-    private static final long serialVersionUID = 1L;
+	private static final long serialVersionUID = 1L;
 
-    private final int httpResponseCode;
-    private List<GBCoupon> responseListObjects;
-    private Serializable responseObject;
-    private String contentUrl;
-    private int nextPage = -1;
-    private boolean firstPage = true;
+	private final int httpResponseCode;
+	private List<GBCoupon> responseListObjects;
+	private Serializable responseObject;
+	private String contentUrl;
+	private int nextPage = -1;
+	private boolean firstPage = true;
 
-    public GBCouponingResponse(int httpResponseCode) {
-        this.httpResponseCode = httpResponseCode;
-    }
+	public GBCouponingResponse(int httpResponseCode) {
+		this.httpResponseCode = httpResponseCode;
+	}
 
-    public int getHttpResponseCode() {
-        return httpResponseCode;
-    }
+	public int getHttpResponseCode() {
+		return httpResponseCode;
+	}
 
-    public boolean is2XX() {
-        return httpResponseCode >= 200 && httpResponseCode < 300;
-    }
+	public boolean is2XX() {
+		return httpResponseCode >= 200 && httpResponseCode < 300;
+	}
 
-    public List<GBCoupon> getResponseListObjects() {
-        return responseListObjects;
-    }
+	public List<GBCoupon> getResponseListObjects() {
+		return responseListObjects;
+	}
 
-    void setResponseListObjects(List<GBCoupon> responseListObjects) {
-        this.responseListObjects = responseListObjects;
-    }
+	void setResponseListObjects(List<GBCoupon> responseListObjects) {
+		this.responseListObjects = responseListObjects;
+	}
 
-    public Object getResponseObject() {
-        return responseObject;
-    }
+	public Object getResponseObject() {
+		return responseObject;
+	}
 
-    void setResponseObject(Serializable responseObject) {
-        this.responseObject = responseObject;
-    }
+	void setResponseObject(Serializable responseObject) {
+		this.responseObject = responseObject;
+	}
 
-    public String getContentUrl() {
-        return contentUrl;
-    }
+	public String getContentUrl() {
+		return contentUrl;
+	}
 
-    void setContentUrl(String contentUrl) {
-        this.contentUrl = contentUrl;
-    }
+	void setContentUrl(String contentUrl) {
+		this.contentUrl = contentUrl;
+	}
 
-    public int getNextPage() {
-        return nextPage;
-    }
+	public int getNextPage() {
+		return nextPage;
+	}
 
-    void setNextPage(int nextPage) {
-        this.nextPage = nextPage;
-    }
+	void setNextPage(int nextPage) {
+		this.nextPage = nextPage;
+	}
 
-    /** True when the list is the first page of its request. */
-    public boolean isFirstPage() {
-        return firstPage;
-    }
+	/** True when the list is the first page of its request. */
+	public boolean isFirstPage() {
+		return firstPage;
+	}
 
-    void setFirstPage(boolean firstPage) {
-        this.firstPage = firstPage;
-    }
+	void setFirstPage(boolean firstPage) {
+		this.firstPage = firstPage;
+	}
 }

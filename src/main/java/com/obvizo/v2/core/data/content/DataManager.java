@@ -118,7 +118,7 @@ public class DataManager implements IDataManager
     private static final String TAG = DataManager.class.getSimpleName();
 
     // Members
-    private static DataManager instance;
+	private static IDataManager instance;
 
         /**
          * Four fixed threads with a priority queue ordered by DownloadRunnable.COMPARATOR, so
@@ -166,7 +166,7 @@ public class DataManager implements IDataManager
 	/**
 	 * Synchronized so that concurrent first calls build only one DataManager and its caches.
 	 */
-	public static synchronized DataManager instance()
+	public static synchronized IDataManager instance()
 	{
 		if(instance == null) {
 			instance = new DataManager();

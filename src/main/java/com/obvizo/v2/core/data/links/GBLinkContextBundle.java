@@ -61,10 +61,6 @@ public class GBLinkContextBundle {
         return sectionId;
     }
 
-    public boolean isFromSection() {
-        return fromSection;
-    }
-
     public boolean isFromWebview() {
         return fromWebview;
     }

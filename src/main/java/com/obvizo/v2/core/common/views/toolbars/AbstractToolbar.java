@@ -13,65 +13,65 @@ import java.util.List;
  */
 public abstract class AbstractToolbar extends FrameLayout {
 
-    /** Told of every click on a toolbar item. */
-    public interface CommonToolbarListener {
-        void notifyToolbarButtonClicked(CommonToolbarItem item);
-    }
+	/** Told of every click on a toolbar item. */
+	public interface CommonToolbarListener {
+		void notifyToolbarButtonClicked(CommonToolbarItem item);
+	}
 
-    protected CommonToolbarListener mListener;
-    protected final List<CommonToolbarItem> itemsList = new ArrayList<>();
+	protected CommonToolbarListener mListener;
+	protected final List<CommonToolbarItem> itemsList = new ArrayList<>();
 
-    public AbstractToolbar(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
+	public AbstractToolbar(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
 
-    public AbstractToolbar(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
+	public AbstractToolbar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
 
-    public AbstractToolbar(Context context) {
-        super(context);
-    }
+	public AbstractToolbar(Context context) {
+		super(context);
+	}
 
-    public void setFavoriteSelected(boolean selected) {
-        for (CommonToolbarItem item : itemsList) {
-            if (item.getType() == CommonToolbarItem.ItemType.FAVORITE) {
-                item.setSelected(selected);
-            }
-        }
-    }
+	public void setFavoriteSelected(boolean selected) {
+		for (CommonToolbarItem item : itemsList) {
+			if (item.getType() == CommonToolbarItem.ItemType.FAVORITE) {
+				item.setSelected(selected);
+			}
+		}
+	}
 
-    public void setShareEnabled(boolean enabled) {
-        for (CommonToolbarItem item : itemsList) {
-            if (item.getType() == CommonToolbarItem.ItemType.SHARE) {
-                item.setEnabled(enabled);
-            }
-        }
-    }
+	public void setShareEnabled(boolean enabled) {
+		for (CommonToolbarItem item : itemsList) {
+			if (item.getType() == CommonToolbarItem.ItemType.SHARE) {
+				item.setEnabled(enabled);
+			}
+		}
+	}
 
-    /**
-     * Shows or hides the comment items, keeping their place when hidden; with showCount the badge
-     * shows commentsCount.
-     */
-    public void showCommentButton(boolean show, boolean showCount, int commentsCount) {
-        showItems(CommonToolbarItem.ItemType.COMMENT, show ? VISIBLE : INVISIBLE, show && showCount ? commentsCount : 0);
-    }
+	/**
+	 * Shows or hides the comment items, keeping their place when hidden; with showCount the badge
+	 * shows commentsCount.
+	 */
+	public void showCommentButton(boolean show, boolean showCount, int commentsCount) {
+		showItems(CommonToolbarItem.ItemType.COMMENT, show ? VISIBLE : INVISIBLE, show && showCount ? commentsCount : 0);
+	}
 
-    /** Shows or hides the comment items, giving up their place when hidden. */
-    public void showCommentButtonUsingVisibilityGone(boolean show, int commentsCount) {
-        showItems(CommonToolbarItem.ItemType.COMMENT, show ? VISIBLE : GONE, show ? commentsCount : 0);
-    }
+	/** Shows or hides the comment items, giving up their place when hidden. */
+	public void showCommentButtonUsingVisibilityGone(boolean show, int commentsCount) {
+		showItems(CommonToolbarItem.ItemType.COMMENT, show ? VISIBLE : GONE, show ? commentsCount : 0);
+	}
 
-    public void showPurchaseButtonUsingVisibilityGone(boolean show) {
-        showItems(CommonToolbarItem.ItemType.PURCHASE, show ? VISIBLE : GONE, 0);
-    }
+	public void showPurchaseButtonUsingVisibilityGone(boolean show) {
+		showItems(CommonToolbarItem.ItemType.PURCHASE, show ? VISIBLE : GONE, 0);
+	}
 
-    private void showItems(CommonToolbarItem.ItemType type, int visibility, int badgeCount) {
-        for (CommonToolbarItem item : itemsList) {
-            if (item.getType() == type) {
-                item.setVisibility(visibility);
-                item.setBadgeCount(badgeCount);
-            }
-        }
-    }
+	private void showItems(CommonToolbarItem.ItemType type, int visibility, int badgeCount) {
+		for (CommonToolbarItem item : itemsList) {
+			if (item.getType() == type) {
+				item.setVisibility(visibility);
+				item.setBadgeCount(badgeCount);
+			}
+		}
+	}
 }

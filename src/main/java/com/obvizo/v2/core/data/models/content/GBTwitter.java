@@ -5,11 +5,12 @@ import android.os.Parcelable;
 
 import org.json.JSONObject;
 
-/** A tweet: {"type": "twitter", "content", "authorAccount" (the @name), "largeThumbnail"}. */
+/** A tweet: {"type": "twitter", "content", "authorAccount" (the @name), "thumbnail", "largeThumbnail"}. */
 public class GBTwitter extends GBItem {
 
     private String content;
     private String authorAccount;
+    private String thumbnail;
     private String largeThumbnail;
 
     public GBTwitter(JSONObject json) {
@@ -25,6 +26,7 @@ public class GBTwitter extends GBItem {
     private void init(JSONObject json) {
         content = json.optString("content", "");
         authorAccount = json.optString("authorAccount", "");
+        thumbnail = json.optString("thumbnail", null);
         largeThumbnail = json.optString("largeThumbnail", null);
     }
 
@@ -34,6 +36,10 @@ public class GBTwitter extends GBItem {
 
     public String getAuthorAccount() {
         return authorAccount;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
     }
 
     public String getLargeThumbnail() {

@@ -19,29 +19,29 @@ import java.util.ArrayList;
  */
 public class MapsListPagerAdapter extends GBFragmentStatePagerAdapter {
 
-    private static final String TAG = MapsListPagerAdapter.class.getSimpleName();
+	private static final String TAG = MapsListPagerAdapter.class.getSimpleName();
 
-    public interface MapsListListener {
-        void refreshMapPlaces(ArrayList<GBItem> pointsList, int subsectionIndex);
-    }
+	public interface MapsListListener {
+		void refreshMapPlaces(ArrayList<GBItem> pointsList, int subsectionIndex);
+	}
 
-    private final MapsListListener mListener;
+	private final MapsListListener mListener;
 
-    public MapsListPagerAdapter(FragmentManager fm, String sectionId, SettingsConstants.TemplateType template, MapsListListener listener) {
-        super(fm, sectionId, template, SettingsConstants.ModuleType.MAPS_DISTANT);
-        mListener = listener;
-    }
+	public MapsListPagerAdapter(FragmentManager fm, String sectionId, SettingsConstants.TemplateType template, MapsListListener listener) {
+		super(fm, sectionId, template, SettingsConstants.ModuleType.MAPS_DISTANT);
+		mListener = listener;
+	}
 
-    @Override
-    public Fragment createFragmentTemplate(String sectionId, int subsectionIndex, SettingsConstants.TemplateType template, int position) {
-        switch (template) {
-            case MAP_LIST_CLASSIC:
-                return new MapsListClassicFragment(sectionId, subsectionIndex, mListener);
-            case MAP_LIST_GRID:
-                return new MapsListGrid(sectionId, subsectionIndex, mListener);
-            default:
-                GBLog.w(TAG, "Cannot instanciate list template for section" + sectionId);
-                return new NotFoundFragment(sectionId);
-        }
-    }
+	@Override
+	public Fragment createFragmentTemplate(String sectionId, int subsectionIndex, SettingsConstants.TemplateType template, int position) {
+		switch (template) {
+			case MAP_LIST_CLASSIC:
+				return new MapsListClassicFragment(sectionId, subsectionIndex, mListener);
+			case MAP_LIST_GRID:
+				return new MapsListGrid(sectionId, subsectionIndex, mListener);
+			default:
+				GBLog.w(TAG, "Cannot instanciate list template for section" + sectionId);
+				return new NotFoundFragment(sectionId);
+		}
+	}
 }

@@ -61,7 +61,7 @@ public class TweetDetailActivity extends DetailSwipeActivity implements AdsManag
 		// is why the first page's stats are recorded right after this line.
 		mPager.setCurrentItem(start);
 		//first stats
-		StatsManager.getInstance().checkListAndAddItemForStats(mTweets.get(mPager.getCurrentItem()),mTweets.get(mPager.getCurrentItem()).getLargeThumbnail(), mSectionId);
+		StatsManager.getInstance().checkListAndAddItemForStats(mTweets.get(mPager.getCurrentItem()),mTweets.get(mPager.getCurrentItem()).getThumbnail(), mSectionId);
 
 		
 		mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -72,7 +72,7 @@ public class TweetDetailActivity extends DetailSwipeActivity implements AdsManag
 				StatsManager.getInstance().trackPageView("TweetDetail");
 				
 				// The item is read through getCurrentItem, which gives the same page as arg0.
-				StatsManager.getInstance().checkListAndAddItemForStats(mTweets.get(mPager.getCurrentItem()),mTweets.get(mPager.getCurrentItem()).getLargeThumbnail(), mSectionId);
+				StatsManager.getInstance().checkListAndAddItemForStats(mTweets.get(mPager.getCurrentItem()),mTweets.get(mPager.getCurrentItem()).getThumbnail(), mSectionId);
 
 				if(bannerManager != null)
 					bannerManager.refreshBanner(TweetDetailActivity.this);

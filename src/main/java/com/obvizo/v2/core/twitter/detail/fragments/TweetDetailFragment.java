@@ -21,6 +21,7 @@ import com.obvizo.v2.core.common.utils.IntentUtils;
 import com.obvizo.v2.core.common.utils.Utils;
 import com.obvizo.v2.core.common.utils.ui.UiUtils;
 import com.obvizo.v2.core.data.content.DataManager;
+import com.obvizo.v2.core.data.content.IDataManager;
 import com.obvizo.v2.core.data.links.GBLinkContextBundle;
 import com.obvizo.v2.core.data.links.GBLinksManager;
 import com.obvizo.v2.core.data.models.content.GBTwitter;
@@ -281,7 +282,7 @@ public class TweetDetailFragment extends Fragment {
 		mainHtml = mainHtml.replace("[VIEWPORT]", viewport);
 
 		// main utility to retrieve urls
-		DataManager dm = DataManager.instance();
+		IDataManager dm = DataManager.instance();
 
 		// font (text)
 		GBSettingsFont textFont = Settings

@@ -19,38 +19,38 @@ import com.obvizo.v2.data.SettingsConstants;
  */
 public class VideosListPagerAdapter extends GBFragmentStatePagerAdapter {
 
-    private static final String TAG = VideosListPagerAdapter.class.getSimpleName();
+	private static final String TAG = VideosListPagerAdapter.class.getSimpleName();
 
-    public VideosListPagerAdapter(FragmentManager pFragmentManager, String pSectionId, SettingsConstants.TemplateType pTemplateType) {
-        super(pFragmentManager, pSectionId, pTemplateType, SettingsConstants.ModuleType.VIDEO);
-    }
+	public VideosListPagerAdapter(FragmentManager pFragmentManager, String pSectionId, SettingsConstants.TemplateType pTemplateType) {
+		super(pFragmentManager, pSectionId, pTemplateType, SettingsConstants.ModuleType.VIDEO);
+	}
 
-    @Override
-    public Fragment createFragmentTemplate(String pSectionId, int pSubsectionIndex, SettingsConstants.TemplateType pTemplateType, int pIndex) {
-        Fragment lFragment;
-        switch (pTemplateType == null ? SettingsConstants.TemplateType.UNKNOWN : pTemplateType) {
-            case VIDEO_LIST_CLASSIC:
-                lFragment = new VideosListClassicFragment(pSectionId, pSubsectionIndex);
-                break;
-            case VIDEO_LIST_CLASSIC_UNE:
-                lFragment = new VideosListClassicUneFragment(pSectionId, pSubsectionIndex);
-                break;
-            case VIDEO_LIST_GRID_CLASSIC:
-                lFragment = new VideosListGridFragment(pSectionId, pSubsectionIndex);
-                break;
-            case VIDEO_LIST_UNEGRID:
-                lFragment = new VideosListGridUneFragment(pSectionId, pSubsectionIndex);
-                break;
-            case VIDEO_LIST_VISUELS:
-                lFragment = new VideosListVisuelsFragment(pSectionId, pSubsectionIndex);
-                break;
-            case VIDEO_LIST_SLIDESHOW:
-                lFragment = new VideosListSlideshowFragment(pSectionId, pSubsectionIndex);
-                break;
-            default:
-                GBLog.w(TAG, "Cannot instanciate list template for section" + pSectionId);
-                lFragment = new NotFoundFragment(pSectionId);
-        }
-        return lFragment;
-    }
+	@Override
+	public Fragment createFragmentTemplate(String pSectionId, int pSubsectionIndex, SettingsConstants.TemplateType pTemplateType, int pIndex) {
+		Fragment lFragment;
+		switch (pTemplateType == null ? SettingsConstants.TemplateType.UNKNOWN : pTemplateType) {
+			case VIDEO_LIST_CLASSIC:
+				lFragment = new VideosListClassicFragment(pSectionId, pSubsectionIndex);
+				break;
+			case VIDEO_LIST_CLASSIC_UNE:
+				lFragment = new VideosListClassicUneFragment(pSectionId, pSubsectionIndex);
+				break;
+			case VIDEO_LIST_GRID_CLASSIC:
+				lFragment = new VideosListGridFragment(pSectionId, pSubsectionIndex);
+				break;
+			case VIDEO_LIST_UNEGRID:
+				lFragment = new VideosListGridUneFragment(pSectionId, pSubsectionIndex);
+				break;
+			case VIDEO_LIST_VISUELS:
+				lFragment = new VideosListVisuelsFragment(pSectionId, pSubsectionIndex);
+				break;
+			case VIDEO_LIST_SLIDESHOW:
+				lFragment = new VideosListSlideshowFragment(pSectionId, pSubsectionIndex);
+				break;
+			default:
+				GBLog.w(TAG, "Cannot instanciate list template for section" + pSectionId);
+				lFragment = new NotFoundFragment(pSectionId);
+		}
+		return lFragment;
+	}
 }
