@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.obvizo.empb.R;
 import com.obvizo.v2.core.common.activities.GoneFishingActivity;
 import com.obvizo.v2.core.common.fragments.NotFoundFragment;
 import com.obvizo.v2.core.roots.activities.AbsRootBrowsingActivity;
@@ -59,6 +62,8 @@ public class StartTest extends AppTestBase {
         restartBackendWithEditedData("backend.json", json -> json.replace("\"active\": true", "\"active\": false"));
         Intent next = startSplash();
         assertEquals(GoneFishingActivity.class.getName(), next.getComponent().getClassName());
+        ImageView image = launch(next).findViewById(R.id.gone_fishing_imageview);
+        assertTrue(image.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

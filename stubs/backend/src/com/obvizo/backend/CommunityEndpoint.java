@@ -8,6 +8,7 @@ import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -29,7 +30,8 @@ import java.util.UUID;
  * "user"}; isAvailable(login); completeSocial, update, settings(login, allowUser), password
  * (oldPassword, newPassword) answer {"user"}; forgotPassword(login), logout, delete, geoloc
  * (latitude, longitude); GET me; GET get?id= (a public profile); GET list?sort=recents|nearby|name
- * &geoloc=LAT,LNG[&group=][&query=] ({"users": [...]}, the distance in m when located); GET
+ * &geoloc=LAT,LNG[&group=][&query=][&name=][&description=][&location=][&ATTRIBUTE=] (advanced search)
+ * ({"users": [...]}, the distance in m when located); GET
  * photo/ID (the photo sent).</li>
  * <li>/apiv3/chat/ACTION (a session): conversations, users?ids=A,B|query=, messages?with=ID (which
  * marks them read), send(to, text).</li>
@@ -363,10 +365,12 @@ class CommunityEndpoint implements Endpoint {
                 ? new double[]{Double.parseDouble(geoloc[0]), Double.parseDouble(geoloc[1])} : null;
         String group = request.param("group");
         String query = request.param("query");
+        Map<String, String> filters = filters(request);
         List<Map<String, Object>> users = new ArrayList<Map<String, Object>>();
         for (Map<String, Object> user : mUsers.values()) {
             if ((empty(group) || ((List<Object>) user.get("groups")).contains(group))
-                    && (empty(query) || String.valueOf(user.get("displayName")).toLowerCase().contains(query.toLowerCase()))) {
+                    && (empty(query) || String.valueOf(user.get("displayName")).toLowerCase().contains(query.toLowerCase()))
+                    && matches(user, filters)) {
                 users.add(pub(user, from));
             }
         }
@@ -379,6 +383,37 @@ class CommunityEndpoint implements Endpoint {
             users.sort(Comparator.comparing((Map<String, Object> u) -> String.valueOf(u.get("date"))).reversed());
         }
         ok(request, "users", users);
+    }
+
+    /**
+     * The filters of the advanced search that the request sends: name, description, location or
+     * an attribute of the members (e.g. job), by field.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, String> filters(Request request) {
+        Set<String> fields = new HashSet<String>(Arrays.asList("name", "description", "location"));
+        for (Map<String, Object> user : mUsers.values()) {
+            fields.addAll(((Map<String, Object>) user.get("attributes")).keySet());
+        }
+        Map<String, String> filters = new HashMap<String, String>(request.paramMap());
+        filters.keySet().retainAll(fields);
+        filters.values().removeIf(CommunityEndpoint::empty);
+        return filters;
+    }
+
+    /** Whether the user holds each filter's text in that field, ignoring case. */
+    @SuppressWarnings("unchecked")
+    private static boolean matches(Map<String, Object> user, Map<String, String> filters) {
+        Map<String, Object> fields = new HashMap<String, Object>((Map<String, Object>) user.get("attributes"));
+        fields.put("name", user.get("displayName"));
+        fields.put("description", user.get("description"));
+        fields.put("location", user.get("location"));
+        for (Map.Entry<String, String> filter : filters.entrySet()) {
+            if (!String.valueOf(fields.get(filter.getKey())).toLowerCase().contains(filter.getValue().toLowerCase())) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private Map<String, Object> chatUser(Map<String, Object> user) {

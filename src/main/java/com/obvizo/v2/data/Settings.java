@@ -8016,11 +8016,13 @@ public class Settings {
     }
 
     /**
-     * The module type is looked up, but the result is always false for every section.
+     * Only a users list section that gives a search url has search; other sections have none.
      */
     public static boolean getGbsettingsSectionsSearchenabled(String sectionId) {
         SettingsConstants.ModuleType moduleType = getGbsettingsSectionsType(sectionId);
-        if (moduleType == SettingsConstants.ModuleType.USERLIST) {}
+        if (moduleType == SettingsConstants.ModuleType.USERLIST) {
+            return Utils.isStringValid(getGbsettingsSectionsSearchurl(sectionId));
+        }
         return false;
     }
 

@@ -1,11 +1,14 @@
 package com.obvizo.v2.core.community;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.EditText;
 
 import com.google.android.gms.maps.MapView;
 import com.obvizo.empb.R;
+import com.obvizo.v2.core.common.views.navbar.GBToolbarActionView;
 
 import java.util.List;
 
@@ -28,5 +31,19 @@ public class MembersTest extends CommunityTestBase {
         members.findViewById(R.id.map_button).performClick();
         MapView map = find(members.findViewById(R.id.map_container), MapView.class);
         assertTrue(waitFor(() -> visibleTexts(map).contains("Anna Keller"), 5000));
+    }
+
+    @Test
+    public void aVisitorSearchesTheMembersByName() throws Exception {
+        startAtRoot();
+        Activity members = openSection("10");
+        assertTrue(waitForText(members, "Chloe Dubois"));
+        view(members, v -> v instanceof GBToolbarActionView).performClick();
+        Activity search = launchNextStarted();
+        find(search.findViewById(R.id.users_search_filter), EditText.class).setText("ben");
+        search.findViewById(R.id.users_search_button).performClick();
+        assertTrue(waitForText(search, "Ben Moreau"));
+        List<String> found = visibleTexts(search.findViewById(R.id.users_search_results));
+        assertFalse(found.contains("Anna Keller") || found.contains("Chloe Dubois"));
     }
 }

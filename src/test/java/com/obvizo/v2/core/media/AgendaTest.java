@@ -10,6 +10,7 @@ import com.obvizo.empb.R;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 
@@ -29,9 +30,13 @@ public class AgendaTest extends MediaTestBase {
         assertTrue(waitForText(event, "Two days of books."));
         assertTrue(visibleTexts(event.getWindow().getDecorView()).contains("Old town square"));
 
+        List<Throwable> uncaught = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
         section.findViewById(R.id.map_button).performClick();
         View map = section.findViewById(R.id.map_container);
         assertTrue(waitFor(() -> visibleTexts(map).containsAll(Arrays.asList("Harbour festival", "Book fair")), 5000));
         assertFalse(visibleTexts(map).contains("Old regatta"));
+        // The events' pins load in the background.
+        assertFalse(waitFor(() -> !uncaught.isEmpty(), 2000));
     }
 }

@@ -226,6 +226,9 @@ public class SectionsTest extends AppTestBase {
         search(searchSection, "downtown  library");
         assertTrue(waitForText(searchSection, "A new library opens downtown"));
         assertFalse(visibleTexts(searchSection.getWindow().getDecorView()).contains("No results for \"library harbour\""));
+        search(searchSection, "zeppelin");
+        assertTrue(waitForText(searchSection, "No results for \"zeppelin\""));
+        assertFalse(visibleTexts(searchSection.getWindow().getDecorView()).contains("A new library opens downtown"));
     }
 
     @Test

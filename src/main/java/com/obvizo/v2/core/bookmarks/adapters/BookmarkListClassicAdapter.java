@@ -16,6 +16,7 @@ import com.obvizo.v2.data.Settings;
 import com.obvizo.v2.data.SettingsConstants;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -62,8 +63,8 @@ public class BookmarkListClassicAdapter extends BaseAdapter
     private BookmarkRemoveItemListener mBookmarkRemoveItemListener;
 
     /**
-     * Maps item id to its index at construction time, giving each row a stable id that does not
-     * change when items are removed.
+     * Maps item id to its index at construction time (an item added later gets the next free id),
+     * giving each row a stable id that does not change when items are removed.
      */
     HashMap<String, Integer> mMapId = new HashMap<String, Integer>();
 
@@ -127,8 +128,10 @@ public class BookmarkListClassicAdapter extends BaseAdapter
     public long getItemId(int position)
     {
         GBItem item = bookmarkListClassic.getFavoritesList().get(position);
-        // Items added after construction are not in the map, so the map lookup returns null and
-        // unboxing it throws.
+        // Items added after construction get the next free id.
+        if (item != null && !mMapId.containsKey(item.getId())) {
+            mMapId.put(item.getId(), mMapId.isEmpty() ? 0 : Collections.max(mMapId.values()) + 1);
+        }
         return item != null ? mMapId.get(item.getId()) : position;
     }
 

@@ -144,10 +144,10 @@ public class SearchResultFragment extends Fragment implements GBBaseRecyclerAdap
             if (gbSearchResponseData != null) {
                 // A finished empty response for the same keyword is not allowed to wipe non-empty
                 // results that are already on screen; it is stored and nothing else changes. This
-                // path relies on mPendingKeywordSearch and mLastSearchResponseData being non-null.
+                // path relies on mLastSearchResponseData being non-null.
                 if (gbSearchResponseData.isRequestFinished() && gbSearchResponseData.isEmptyResult()) {
                     if (!isFirstRequest) {
-                        if (mPendingKeywordSearch.contentEquals(gbSearchResponseData.getSearchKeywords())) {
+                        if (mLastSearchResponseData.getSearchKeywords().contentEquals(gbSearchResponseData.getSearchKeywords())) {
                             if (!mLastSearchResponseData.isEmptyResult()) {
 
                                 mLastSearchResponseData = gbSearchResponseData;
