@@ -28,6 +28,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.UnaryOperator;
 import java.util.stream.Stream;
@@ -162,6 +163,24 @@ public abstract class AppTestBase {
         MusicService music = Robolectric.buildService(MusicService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
                 music.onBind(new Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)));
+    }
+
+    /** The push service's part (the host's): hands the app its device token, as after its registration. */
+    protected static void handPushToken(String token) {
+        broadcastPush(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", token));
+    }
+
+    /** The push service's part: delivers to the app the data of a push that the backend sent (Backend.push). */
+    protected static void deliverPush(Map<String, String> data) {
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        data.forEach(message::putExtra);
+        broadcastPush(message);
+    }
+
+    private static void broadcastPush(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(intent.setPackage(app.getPackageName()).addCategory(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens a section the way the root's menu and links do (NavigationAndDetailsFactory), once the app has started. */

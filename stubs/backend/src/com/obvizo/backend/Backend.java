@@ -68,6 +68,14 @@ public final class Backend {
         return mStore;
     }
 
+    /**
+     * Sends a push to the device token, as the platform's push server does (see PushEndpoint.send);
+     * answers the data that the push service then hands to the app.
+     */
+    public Map<String, String> push(String token, String message, String sound, String url, String sectionId, String itemId) {
+        return PushEndpoint.send(mStore, token, message, sound, url, sectionId, itemId);
+    }
+
     /** The file at the path relative to the data folder; null if there is none or it lies outside. */
     public File dataFile(String relativePath) throws IOException {
         File file = new File(mDataDir, relativePath).getCanonicalFile();

@@ -1,6 +1,7 @@
 package com.obvizo.v2.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,14 +14,29 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import com.obvizo.empb.R;
 import com.obvizo.v2.AppTestBase;
 import com.obvizo.v2.core.common.activities.AdInterstitialActivity;
 import com.obvizo.v2.core.common.activities.SplashscreenActivity;
 import com.obvizo.v2.core.geofence.GBGeofenceReceiver;
-import com.obvizo.v2.core.notifications.utils.NotificationUtils;
+import com.obvizo.v2.core.users.profile.activities.ProfilePushsListActivity;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.apache.commons.io.IOUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -42,18 +58,69 @@ public class PushAndAdsTest extends AppTestBase {
         return waitFor(() -> backend.store().list(kind).toString().matches(pattern), 5000);
     }
 
+    /** The text view that shows the text (a switch's title, a settings row's title). */
+    private static TextView shown(Activity activity, String text) {
+        List<View> views = new ArrayList<>(Collections.singletonList(activity.getWindow().getDecorView()));
+        for (int i = 0; i < views.size(); i++) {
+            if (views.get(i) instanceof TextView && text.equals(((TextView) views.get(i)).getText().toString())) {
+                return (TextView) views.get(i);
+            }
+            for (int c = 0; views.get(i) instanceof ViewGroup && c < ((ViewGroup) views.get(i)).getChildCount(); c++) {
+                views.add(((ViewGroup) views.get(i)).getChildAt(c));
+            }
+        }
+        throw new AssertionError("nothing shows " + text);
+    }
+
+    private String optedOut(String token) {
+        try {
+            return IOUtils.toString(new URL(backend.baseUrl() + "/pushapi/optedOutAutoPush/?token=" + token), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     @Test
-    public void aPushNotificationOpensTheItemItCarriesAndIsPingedBack() throws Exception {
-        NotificationUtils.generateNotification(app, 0, "Read this", "7", "03", "obvizo://section=1&item=101", "1", "101");
+    public void aPushToTheDeviceTokenPostsItsNotificationOpensItsItemAndIsPingedBack() throws Exception {
+        startAtRoot();
+        handPushToken("device-1");
+
+        Activity settings = openSection("25");
+        CheckBox allow = ((View) shown(settings, "Allow notifications").getParent()).findViewById(R.id.settings_cell_checkbox);
+        assertTrue(allow.isChecked());
+        clickText(settings, "Allow notifications");
+        assertFalse(allow.isChecked());
+        clickText(settings, "Allow notifications");
+        assertTrue(allow.isChecked());
+        assertTrue(waitFor(() -> backend.store().list("pushRegistrations").stream().map(r -> r.get("action") + " " + r.get("token"))
+                .collect(Collectors.toList()).equals(Arrays.asList("unregister device-1", "register device-1")), 5000));
+
+        ProfilePushsListActivity.startActivity(settings, "11", true);
+        Activity pushSettings = nextStarted();
+        assertTrue(waitForText(pushSettings, "Breaking news"));
+        shown(pushSettings, "Agenda reminders").performClick();
+        assertTrue(waitFor(() -> optedOut("device-1").contains("[2]"), 5000));
+        ProfilePushsListActivity.startActivity(settings, "11", true);
+        Activity again = nextStarted();
+        assertTrue(waitForText(again, "Agenda reminders"));
+        assertFalse(((Switch) shown(again, "Agenda reminders")).isChecked());
+        assertTrue(((Switch) shown(again, "Breaking news")).isChecked());
+
+        deliverPush(backend.push("device-1", "Read this", "03", "obvizo://section=1&item=101", "1", "101"));
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         Notification notification = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals("Read this", shadowOf(notification).getContentText());
         assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
         assertEquals(Uri.parse("android.resource://com.obvizo.empb/" + R.raw.track03), notification.sound);
 
         Robolectric.buildActivity(SplashscreenActivity.class, shadowOf(notification.contentIntent).getSavedIntent()).setup();
         nextStarted();
         assertTrue(CoreDataTest.pages(nextStarted()).contains("Boats are back in the harbour"));
-        assertTrue(pinged("pushPings", ".*action=opened.*id=7.*"));
+        assertTrue(waitFor(() -> backend.store().list("pushPings").stream().anyMatch(ping -> "opened".equals(ping.get("action"))
+                && "1".equals(ping.get("id")) && "device-1".equals(ping.get("token"))), 5000));
+
+        ProfilePushsListActivity.startActivity(settings, "11", false);
+        assertTrue(waitForText(nextStarted(), "Read this"));
     }
 
     @Test
