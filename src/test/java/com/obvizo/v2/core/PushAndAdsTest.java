@@ -14,10 +14,8 @@ import android.content.Intent;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.obvizo.empb.R;
 import com.obvizo.v2.AppTestBase;
@@ -30,10 +28,7 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 import java.util.stream.Collectors;
 
 import org.apache.commons.io.IOUtils;
@@ -58,20 +53,6 @@ public class PushAndAdsTest extends AppTestBase {
         return waitFor(() -> backend.store().list(kind).toString().matches(pattern), 5000);
     }
 
-    /** The text view that shows the text (a switch's title, a settings row's title). */
-    private static TextView shown(Activity activity, String text) {
-        List<View> views = new ArrayList<>(Collections.singletonList(activity.getWindow().getDecorView()));
-        for (int i = 0; i < views.size(); i++) {
-            if (views.get(i) instanceof TextView && text.equals(((TextView) views.get(i)).getText().toString())) {
-                return (TextView) views.get(i);
-            }
-            for (int c = 0; views.get(i) instanceof ViewGroup && c < ((ViewGroup) views.get(i)).getChildCount(); c++) {
-                views.add(((ViewGroup) views.get(i)).getChildAt(c));
-            }
-        }
-        throw new AssertionError("nothing shows " + text);
-    }
-
     private String optedOut(String token) {
         try {
             return IOUtils.toString(new URL(backend.baseUrl() + "/pushapi/optedOutAutoPush/?token=" + token), StandardCharsets.UTF_8);
@@ -86,7 +67,7 @@ public class PushAndAdsTest extends AppTestBase {
         handPushToken("device-1");
 
         Activity settings = openSection("25");
-        CheckBox allow = ((View) shown(settings, "Allow notifications").getParent()).findViewById(R.id.settings_cell_checkbox);
+        CheckBox allow = ((View) findText(settings.getWindow().getDecorView(), "Allow notifications").getParent()).findViewById(R.id.settings_cell_checkbox);
         assertTrue(allow.isChecked());
         clickText(settings, "Allow notifications");
         assertFalse(allow.isChecked());
@@ -98,13 +79,13 @@ public class PushAndAdsTest extends AppTestBase {
         ProfilePushsListActivity.startActivity(settings, "11", true);
         Activity pushSettings = nextStarted();
         assertTrue(waitForText(pushSettings, "Breaking news"));
-        shown(pushSettings, "Agenda reminders").performClick();
+        findText(pushSettings.getWindow().getDecorView(), "Agenda reminders").performClick();
         assertTrue(waitFor(() -> optedOut("device-1").contains("[2]"), 5000));
         ProfilePushsListActivity.startActivity(settings, "11", true);
         Activity again = nextStarted();
         assertTrue(waitForText(again, "Agenda reminders"));
-        assertFalse(((Switch) shown(again, "Agenda reminders")).isChecked());
-        assertTrue(((Switch) shown(again, "Breaking news")).isChecked());
+        assertFalse(((Switch) findText(again.getWindow().getDecorView(), "Agenda reminders")).isChecked());
+        assertTrue(((Switch) findText(again.getWindow().getDecorView(), "Breaking news")).isChecked());
 
         deliverPush(backend.push("device-1", "Read this", "03", "obvizo://section=1&item=101", "1", "101"));
         NotificationManager manager = app.getSystemService(NotificationManager.class);
