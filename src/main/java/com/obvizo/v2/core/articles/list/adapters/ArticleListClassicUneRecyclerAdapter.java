@@ -35,9 +35,9 @@ public class ArticleListClassicUneRecyclerAdapter extends GBBaseRecyclerAdapter<
 
         for (int i = 0; i < listData.size(); i++) {
             Object item = listData.get(i);
-            // Position 0 means the first item of this batch, so every call to addListData makes
-            // its own first item a headline, even when appending.
-            if (i == 0) {
+            // Position 0 of a batch that replaces the list becomes the headline; appended
+            // batches only get regular cells.
+            if (i == 0 && cleanListBefore) {
                 // A first item that is neither an article nor an ad produces no headline, and the
                 // next item does not take its place.
                 if (item instanceof GBArticle) {
