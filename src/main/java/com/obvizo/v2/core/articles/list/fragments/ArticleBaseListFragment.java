@@ -78,15 +78,19 @@ public abstract class ArticleBaseListFragment extends AbsBaseListFragment implem
             intent = new Intent(getActivity(), ArticleDetailClassicActivity.class);
 
         ArrayList<String> idList = new ArrayList<>();
+        int selectedIndex = -1;
         // Ad entries and nulls are left out, so the id list can be shorter than the item list that
         // produced actualIndex.
         for (GBItem item : getmItemsList()) {
-            if (item!=null && !item.getType().equals("facebooknativead"))
+            if (item!=null && !item.getType().equals("facebooknativead")) {
+                if (selectedIndex < 0 && actualIndex >= 0 && item.equals(pIndicator.getObjectData()))
+                    selectedIndex = idList.size();
                 idList.add(item.getId());
+            }
         }
         intent.putStringArrayListExtra("items_ids", idList);
         intent.putExtra("subsectionIndex", mSubsectionIndex);
-        intent.putExtra("selectedItem", actualIndex);
+        intent.putExtra("selectedItem", selectedIndex);
         intent.putExtra("sectionIndex", mSectionId);
 
         Activity activity = getActivity();
