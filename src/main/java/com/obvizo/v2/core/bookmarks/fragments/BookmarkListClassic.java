@@ -345,8 +345,8 @@ public class BookmarkListClassic extends SimpleNavbarFragment implements Bookmar
                                 @Override
                                 public void run() {
                                     // If no row moves (delta is 0 for every child, e.g. the last
-                                    // item was removed), this never runs and the list stays
-                                    // disabled.
+                                    // item was removed), this never runs and the list is
+                                    // re-enabled after the loop instead.
                                     favoritesList.setEnabled(true);
                                 }
                             };
@@ -355,6 +355,9 @@ public class BookmarkListClassic extends SimpleNavbarFragment implements Bookmar
 
                         moveView(child, 0, 0, delta, 0, endAction);
                     }
+                }
+                if (firstAnimation) {
+                    favoritesList.setEnabled(true);
                 }
                 // Cleared so tops from this deletion never leak into the next one.
                 mItemIdTopMap.clear();
