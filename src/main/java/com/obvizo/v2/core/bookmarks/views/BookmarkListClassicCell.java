@@ -66,6 +66,7 @@ public class BookmarkListClassicCell extends CommonCell2
     private String mInfosContentType;
     private GBItem mItem;
     private boolean mIsEditMode = false;
+    private volatile int mPollGeneration = 0;
     
     public BookmarkListClassicCell(Context context)
     {
@@ -168,12 +169,13 @@ public class BookmarkListClassicCell extends CommonCell2
     
     /**
      * Rebinds the cell to a bookmark. Photos always show their thumb even when thumbnails are off.
-     * Articles and photos skip download state, so their progress views keep whatever a recycled
-     * cell last set.
+     * Articles and photos skip download state, so their progress views and download badge are
+     * hidden.
      */
     public void refresh(GBItem bookmark, Bitmap defaultIcon, boolean editMode)
     {
         mIsEditMode = editMode;
+        mPollGeneration++;
         String thumbnail = null;
         mItem = bookmark;
         mTitle.setText(bookmark.getTitle());
@@ -186,11 +188,16 @@ public class BookmarkListClassicCell extends CommonCell2
         if (bookmark instanceof GBArticle){
             GBArticle b = (GBArticle)bookmark;
             thumbnail = b.getThumbnail();
+            mIconLogo.setImageDrawable(null);
+            mProgressContainer.setVisibility(View.INVISIBLE);
+            mIconDownloadLogo.setVisibility(View.INVISIBLE);
         }
         else if (bookmark instanceof GBPhoto){
             GBPhoto b = (GBPhoto)bookmark;
             thumbnail = b.getPhotoImage().getUrl();
             mIconLogo.setImageResource(R.drawable.fav_photo);
+            mProgressContainer.setVisibility(View.INVISIBLE);
+            mIconDownloadLogo.setVisibility(View.INVISIBLE);
         }
         else if (bookmark instanceof GBVideo){
             GBVideo b = (GBVideo)bookmark;
@@ -262,6 +269,7 @@ public class BookmarkListClassicCell extends CommonCell2
     private void refreshProgressBarWithDownloadReference(long reference)
     {
         final long ref = reference;
+        final int gen = mPollGeneration;
         int progress = GBDownloadManager.instance().getDownloadProgress(ref);
         if(progress == 100)
         {
@@ -270,6 +278,8 @@ public class BookmarkListClassicCell extends CommonCell2
                 @Override
                 public void run()
                 {
+                    if (gen != mPollGeneration)
+                        return;
                     mProgressContainer.setVisibility(View.INVISIBLE);
                     mOverlay.setVisibility(View.INVISIBLE);
                 }
@@ -283,6 +293,8 @@ public class BookmarkListClassicCell extends CommonCell2
                 @Override
                 public void run()
                 {
+                    if (gen != mPollGeneration)
+                        return;
                     mProgressContainer.setVisibility(View.INVISIBLE);
                     mOverlay.setVisibility(mIsEditMode ? View.VISIBLE : View.INVISIBLE);
                 }
@@ -300,17 +312,21 @@ public class BookmarkListClassicCell extends CommonCell2
                 @Override
                 public void run()
                 {
+                    if (gen != mPollGeneration)
+                        return;
                     mPercentTextview.setText(p+"%");
                 }
             });
-            // Each poll schedules at most one follow-up, so one chain runs per refresh; a recycled
-            // cell that refreshes again starts a second chain on the same reference.
+            // Each poll schedules at most one follow-up, so one chain runs per refresh; a later
+            // refresh of the cell ends the earlier chain.
             mTimer.schedule(new TimerTask()
             {
                 @Override
                 public void run()
                 {
                     mTimer.purge();
+                    if (gen != mPollGeneration)
+                        return;
                     refreshProgressBarWithDownloadReference(ref);
                 }
             }, 800);
