@@ -34,6 +34,7 @@ public class AdInterstitialActivity extends FragmentActivity implements
         AdsSplashManagerListener {
 
     private static final String TAG = AdInterstitialActivity.class.getSimpleName();
+    private static final String POPUP_TAG = "ratingPopup";
     private Handler mHandler;
     private Runnable mActivityRunnable;
 
@@ -194,8 +195,9 @@ public class AdInterstitialActivity extends FragmentActivity implements
     }
 
     private void displayLikeDialog(){
-        // Stops a second popup when finish is reached again after the activity is already closing.
-        if(isFinishing())
+        // Stops a second popup when finish is reached again while the popup is shown or the
+        // activity is already closing.
+        if(isFinishing() || getSupportFragmentManager().findFragmentByTag(POPUP_TAG) != null)
             return;
         String likeTitle = Settings.getGbsettingsRatingpopupPopupliketitle();
         String likeMessage = Languages.getPopupLikeText();
@@ -224,7 +226,7 @@ public class AdInterstitialActivity extends FragmentActivity implements
                 .beginTransaction();
         // commitAllowingStateLoss lets the dialog be added even after state is saved, such as when
         // a timer fires while the activity is in the background.
-        ft.add(dialog, "");
+        ft.add(dialog, POPUP_TAG);
         ft.commitAllowingStateLoss();
     }
 
@@ -268,7 +270,7 @@ public class AdInterstitialActivity extends FragmentActivity implements
             }
         });
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(dialog, "");
+        ft.add(dialog, POPUP_TAG);
         ft.commitAllowingStateLoss();
     }
 }
