@@ -19,7 +19,9 @@ public class HomeRootActivity extends RootActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_root_activity);
         mContent = (ViewGroup) findViewById(R.id.root_activity_content);
-        mNavigationDepth = GBApplication.getNavigationDepth() + 1;
+        mNavigationDepth = savedInstanceState != null
+                ? savedInstanceState.getInt("navigationDepth", GBApplication.getNavigationDepth())
+                : GBApplication.getNavigationDepth() + 1;
         GBApplication.initNavigationDepth(mNavigationDepth);
         switchMenuEntry(getIntent().getStringExtra("sectionId"));
     }
@@ -29,5 +31,11 @@ public class HomeRootActivity extends RootActivity {
         // The depth is that of this screen again when it comes back in front of a deeper one.
         GBApplication.initNavigationDepth(mNavigationDepth);
         super.onResume();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("navigationDepth", mNavigationDepth);
     }
 }
