@@ -243,10 +243,10 @@ public abstract class RootActivity extends FragmentActivity implements UserLogin
 						initialTag = 0;
 					if (getIntent().getStringExtra("EXTRA_CATEGORY_SUBSECTION") != null) {
 						String strSubsectionIndex = getIntent().getStringExtra("EXTRA_CATEGORY_SUBSECTION");
-						// isNumber also accepts forms such as "1.5" or "0x1F", which
-						// Integer.parseInt rejects with NumberFormatException.
+						// isNumber also accepts forms such as "1.5" or "0x1F", for which
+						// NumberUtils.toInt keeps the default initialTag.
 						if (Utils.isStringNonNull(strSubsectionIndex) && NumberUtils.isNumber(strSubsectionIndex))
-							initialTag = Integer.parseInt(strSubsectionIndex);
+							initialTag = NumberUtils.toInt(strSubsectionIndex, initialTag);
 						// The extra is removed so that the deep-linked subsection applies only the
 						// first time this section is created.
 						getIntent().removeExtra("EXTRA_CATEGORY_SUBSECTION");
