@@ -160,8 +160,10 @@ public class VideoPlayerActivity extends Activity implements OnErrorListener, On
             break;
         case MediaPlayer.MEDIA_ERROR_MALFORMED:
             extra_message = "Malformed";
-            vv.setVideoURI(Uri.parse(getIntent().getStringExtra("player_url")));
-            vv.start();
+            if(Utils.isStringValid(getIntent().getStringExtra("player_url"))) {
+                vv.setVideoURI(Uri.parse(getIntent().getStringExtra("player_url")));
+                vv.start();
+            }
             break;
         case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
             extra_message = "Unsupported";
