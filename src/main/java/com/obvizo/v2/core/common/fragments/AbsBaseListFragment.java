@@ -96,9 +96,9 @@ public abstract class AbsBaseListFragment extends SearchMulticatListFragment imp
 
             // Set the reference to the UnderNavbarView
             mUnderNavBarRef = (mSearchEnabled) ? mSearchLL : mRecyclerAdapter.getGBFirstCellViewHolder().itemView;
-            // This cast assumes the parent is always a SimpleNavbarPagerFragment, even when the
-            // check above has failed.
-            mNavbarDisparition = ((SimpleNavbarPagerFragment) getParentFragment()).mNavBarEffect == SettingsConstants.NavbarEffect.HIDE;
+            // The navbar effect is read only when the parent is a SimpleNavbarPagerFragment.
+            if (getParentFragment() instanceof SimpleNavbarPagerFragment)
+                mNavbarDisparition = ((SimpleNavbarPagerFragment) getParentFragment()).mNavBarEffect == SettingsConstants.NavbarEffect.HIDE;
 
             mSwipeLayout = (SwipeRefreshLayout) viewMainContainer.findViewById(R.id.swipe_layout);
             if (mSwipeLayout != null) {
