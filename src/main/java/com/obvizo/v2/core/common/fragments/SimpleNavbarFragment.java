@@ -156,6 +156,17 @@ public abstract class SimpleNavbarFragment extends Fragment implements AbsListVi
 	}
 
 	@Override
+	public void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		// The arguments go along, so keys that subclasses read in recoverBundle come back too.
+		if (getArguments() != null)
+			outState.putAll(getArguments());
+		outState.putString("sectionId", mSectionId);
+		outState.putInt("subsection_index", mSubsectionIndex);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		GBLog.i(TAG, "onCreateView");
@@ -340,17 +351,19 @@ public abstract class SimpleNavbarFragment extends Fragment implements AbsListVi
 	}
 	
 	/**
-	 * The close button created here is not added to the navbar. The old back button is only
-	 * hidden.
+	 * The close button created here is added to the navbar and takes the old back button's
+	 * visibility. The old back button is only hidden.
 	 */
 	public void showCloseButton(boolean show)
 	{
 		mUseCloseButton = show;
 		if(mBackButton != null && show ) 
 		{
+			boolean backShown = mBackButton.getVisibility() == View.VISIBLE;
 			mBackButton.setVisibility(View.GONE);
 			mBackButton = CommonNavbarButton.createCloseButton(getActivity(), mSectionId);
-			showBackButton(mShowBackButton);
+			mNavbar.addLeftButton(mBackButton, onBackClickListener);
+			showBackButton(backShown || mShowBackButton);
 		}
 		
 	}
