@@ -73,6 +73,7 @@ public class MusicNotificationManager extends BroadcastReceiver {
 
     private final int mNotificationColor;
     private boolean mStarted = false;
+    private boolean mRegistered = false;
 
     /**
      * Constructor.
@@ -127,6 +128,10 @@ public class MusicNotificationManager extends BroadcastReceiver {
             // run first.
             Notification notification = createNotification();
             if (notification != null) {
+                if (mRegistered) {
+                    mController.unregisterCallback(mCb);
+                    mMusicService.unregisterReceiver(this);
+                }
                 mController.registerCallback(mCb);
                 IntentFilter filter = new IntentFilter();
                 filter.addAction("com.obvizo.empb.next");
@@ -136,6 +141,7 @@ public class MusicNotificationManager extends BroadcastReceiver {
                 filter.addAction("com.obvizo.empb.play");
                 filter.addAction("com.obvizo.empb.prev");
                 mMusicService.registerReceiver(this, filter);
+                mRegistered = true;
 
                 mMusicService.startForeground(NOTIFICATION_ID, notification);
                 mStarted = true;
@@ -147,9 +153,10 @@ public class MusicNotificationManager extends BroadcastReceiver {
      * Removes the notification from the NotificationManager
      */
     public void stopNotification() {
-        if (mStarted) {
-        	// The flag is cleared first, so a repeated call does nothing.
+        if (mStarted || mRegistered) {
+        	// The flags are cleared first, so a repeated call does nothing.
         	mStarted = false;
+        	mRegistered = false;
             mController.unregisterCallback(mCb);
             mMusicService.stopForeground(true);
 
