@@ -160,6 +160,8 @@ public class MusicService extends MediaBrowserServiceCompat implements MediaPlay
             if (mPlayer != null && mPrepared && mPlayer.isPlaying()) {
                 mPlayer.pause();
                 setState(PlaybackStateCompat.STATE_PAUSED);
+            } else if (mPlayer != null && !mPrepared) {
+                setState(PlaybackStateCompat.STATE_PAUSED);
             }
         }
 
@@ -285,10 +287,17 @@ public class MusicService extends MediaBrowserServiceCompat implements MediaPlay
 
     @Override
     public void onPrepared(MediaPlayer mp) {
+        if (mCurrentIndex < 0) {
+            stop();
+            return;
+        }
         mPrepared = true;
-        mp.start();
+        boolean paused = mState == PlaybackStateCompat.STATE_PAUSED;
+        if (!paused) {
+            mp.start();
+        }
         mSession.setMetadata(metadataOf(mPlaylist.get(mCurrentIndex), mp.getDuration()));
-        setState(PlaybackStateCompat.STATE_PLAYING);
+        setState(paused ? PlaybackStateCompat.STATE_PAUSED : PlaybackStateCompat.STATE_PLAYING);
     }
 
     @Override
