@@ -229,9 +229,28 @@ public class NavigationAndDetailsFactory {
         } else {
             activity = SoundPodcastDetailToolbarUpActivity.class;
         }
-        Intent intent = createIdsIntent(context, activity, sectionId, items, position, subsectionIndex, GBItem.class);
+        List<GBItem> sounds = new ArrayList<>();
+        int soundPosition = keepSounds(items, position, sounds);
+        Intent intent = createIdsIntent(context, activity, sectionId, sounds, soundPosition, subsectionIndex, GBItem.class);
         intent.putExtra("service", service);
         return intent;
+    }
+
+    // Puts in sounds the sounds and SoundCloud items and returns the index there of the item at position.
+    private static int keepSounds(List<? extends GBItem> items, int position, List<GBItem> sounds) {
+        int selected = 0;
+        if (items != null) {
+            for (int i = 0; i < items.size(); i++) {
+                GBItem item = items.get(i);
+                if (i == position) {
+                    selected = sounds.size();
+                }
+                if (item instanceof GBSound || item instanceof GBSoundCloud) {
+                    sounds.add(item);
+                }
+            }
+        }
+        return Math.max(0, Math.min(selected, sounds.size() - 1));
     }
 
     public static Intent createMapDetailIntent(String sectionId, List<? extends GBItem> items, int position, Context context) {
