@@ -180,6 +180,14 @@ public class PagerIndicatorDots extends FrameLayout
         {
             mRecyclerView = recyclerView;
             mRecyclerView.addOnScrollListener(mOnScrollListener);
+
+            // The observer may already be registered on this adapter
+            try
+            {
+                mRecyclerView.getAdapter().unregisterAdapterDataObserver(mAdapterDataObserver);
+            }
+            catch (IllegalStateException ex) { }
+
             mRecyclerView.getAdapter().registerAdapterDataObserver(mAdapterDataObserver);
         }
         else
