@@ -78,10 +78,11 @@ public class RoundedImageView extends ImageView {
 
         if (drawable instanceof TransitionDrawable) {
             // Layer 1 is the target of the transition, so the final image is rounded rather than
-            // the starting one. Drawables that are not bitmaps throw a ClassCastException here.
-            mBitmap = ((BitmapDrawable) ((TransitionDrawable) drawable).getDrawable(1)).getBitmap();
+            // the starting one. Drawables that are not bitmaps fall back to the normal drawing.
+            final Drawable target = ((TransitionDrawable) drawable).getDrawable(1);
+            mBitmap = (target instanceof BitmapDrawable) ? ((BitmapDrawable) target).getBitmap() : null;
         } else {
-            mBitmap = ((BitmapDrawable) drawable).getBitmap();
+            mBitmap = (drawable instanceof BitmapDrawable) ? ((BitmapDrawable) drawable).getBitmap() : null;
         }
 
         if (null == mBitmap) {
