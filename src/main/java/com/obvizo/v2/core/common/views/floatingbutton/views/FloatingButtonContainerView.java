@@ -304,10 +304,10 @@ public class FloatingButtonContainerView extends RelativeLayout implements View.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             KeyEvent.DispatcherState state = getKeyDispatcherState();
             if (state != null) {
-                if ((event.getAction() == KeyEvent.ACTION_DOWN) && (event.getRepeatCount() == 0)) {
+                if (isMenuOpened && (event.getAction() == KeyEvent.ACTION_DOWN) && (event.getRepeatCount() == 0)) {
                     state.startTracking(event, this);
-                    // Consuming the down event keeps it from other handlers even when the menu is
-                    // closed.
+                    // Consuming the down event keeps it from other handlers while the menu is
+                    // open.
                     return true;
                 } else if ((event.getAction() == KeyEvent.ACTION_UP) && !event.isCanceled() && state.isTracking(event)) {
                     // The menu closes only while this view holds focus. The back press is consumed
