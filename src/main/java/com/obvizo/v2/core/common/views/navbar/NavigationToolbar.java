@@ -47,6 +47,7 @@ public class NavigationToolbar extends LinearLayout {
 
         // Add specific buttons depending on current module
         addSpecificButtons();
+        int nbSpecificButtons = getChildCount();
 
         for (int i = 0; i < nbElements; i++) {
             // The child count is read again on each pass, since the branches below add to the
@@ -55,7 +56,7 @@ public class NavigationToolbar extends LinearLayout {
             String id = elementsIds[i];
 
             GBNavbarElement.ElementType elementType;
-            if (isActionSheetElement(nbViewsToolbar, nbElements)) {
+            if (isActionSheetElement(nbViewsToolbar, nbElements + nbSpecificButtons)) {
                 elementType = GBNavbarElement.ElementType.ACTION_SHEET;
             } else {
                 elementType = GBNavbarElement.ElementType.NAVBAR;
