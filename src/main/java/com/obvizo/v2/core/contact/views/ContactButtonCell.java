@@ -2,7 +2,6 @@ package com.obvizo.v2.core.contact.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 
 import com.obvizo.empb.R;
 
@@ -23,9 +22,6 @@ public class ContactButtonCell extends ContactBaseCell
 	public ContactButtonCell(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-
-		// Inflate the XML of this layout
-		LayoutInflater.from(context).inflate(getLayoutId(), this, true);
 	}
 
 	public ContactButtonCell(Context context)
