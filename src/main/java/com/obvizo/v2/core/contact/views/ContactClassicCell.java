@@ -2,7 +2,6 @@ package com.obvizo.v2.core.contact.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.LayoutInflater;
 import android.view.View;
 
 import com.obvizo.empb.R;
@@ -28,9 +27,6 @@ public class ContactClassicCell extends ContactBaseCell
 	public ContactClassicCell(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
-
-		// Inflate the XML of this layout
-		LayoutInflater.from(context).inflate(getLayoutId(), this, true);
 	}
 
 	public ContactClassicCell(Context context)
