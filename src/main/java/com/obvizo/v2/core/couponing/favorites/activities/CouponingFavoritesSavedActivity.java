@@ -46,11 +46,13 @@ public class CouponingFavoritesSavedActivity extends FragmentActivity implements
 
         mAdsView = (ViewGroup) findViewById(R.id.ad_view);
 
-        // The list fragment is added on every create, including after a recreation with saved
-        // state.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.frameCouponingFavoritesActivityContainer, CouponingFavoritesListFragment.newInstance(mSectionId))
-                .commit();
+        // The list fragment is added on a fresh create only; after a recreation with saved state
+        // the restored fragment is kept.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.frameCouponingFavoritesActivityContainer, CouponingFavoritesListFragment.newInstance(mSectionId))
+                    .commit();
+        }
 
     }
 
