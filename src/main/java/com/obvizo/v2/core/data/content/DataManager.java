@@ -3513,8 +3513,11 @@ public class DataManager implements IDataManager
             GBLog.i(TAG, String.format("Progression %d/%d (%d%%)", current, total, percentage));
 
             // The listener is held weakly, so get() returns null once it has been collected, and
-            // this call then throws.
-            listener.get().onInitProgress(percentage);
+            // progress is then not reported.
+            InitListener l = listener.get();
+            if (l != null) {
+                l.onInitProgress(percentage);
+            }
         }
 
 
