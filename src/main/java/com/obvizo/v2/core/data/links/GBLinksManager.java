@@ -93,7 +93,6 @@ public class GBLinksManager implements IDataManager.OneItemListener {
                 String baseUrl = Settings.getGbsettingsSectionBaseUrl(sectionId);
                 if (Utils.isStringValid(baseUrl)) {
                     sectionIdToBaseurl.put(sectionId, baseUrl);
-                    sectionIdToBaseurl.put(sectionId, getComplementaryBaseUrl(baseUrl));
                 }
                 // This runs even for sections without a valid base URL, so every section gets a
                 // rewritten-URL entry. A null rewritten URL is a valid HashMap key, and later
@@ -115,6 +114,14 @@ public class GBLinksManager implements IDataManager.OneItemListener {
             }
         }
         return complementaryBaseUrl;
+    }
+
+    private static boolean urlStartsWithBaseUrl(String url, String baseUrl) {
+        if (!Utils.isStringValid(baseUrl)) {
+            return false;
+        }
+        String complementary = getComplementaryBaseUrl(baseUrl);
+        return url.startsWith(baseUrl) || (complementary != null && url.startsWith(complementary));
     }
 
     /**
@@ -186,10 +193,10 @@ public class GBLinksManager implements IDataManager.OneItemListener {
                 processInternalLink |= Utils.isStringValid(getBaseUrlCorrespondingToUrl(link));
 
                 if (!processInternalLink) {
-                    // Falls back to per-section base URLs, which as stored hold the
-                    // complementary-scheme form; a null value is skipped by the validity check.
+                    // Falls back to per-section base URLs, matched in either scheme; a null value
+                    // is skipped by the validity check.
                     for (Map.Entry<String, String> sidBaseUrl : sectionIdToBaseurl.entrySet()) {
-                        processInternalLink = Utils.isStringValid(sidBaseUrl.getValue()) && link.startsWith(sidBaseUrl.getValue());
+                        processInternalLink = urlStartsWithBaseUrl(link, sidBaseUrl.getValue());
                         if (processInternalLink) {
                             break;
                         }
@@ -544,7 +551,7 @@ public class GBLinksManager implements IDataManager.OneItemListener {
         // several sections can share a prefix.
         if (Utils.isStringValid(sectionIdPriority)) {
             String baseUrl = sectionIdToBaseurl.get(sectionIdPriority);
-            if (Utils.isStringValid(baseUrl) && url.startsWith(baseUrl)) {
+            if (urlStartsWithBaseUrl(url, baseUrl)) {
                 sectionIdToReturn = sectionIdPriority;
             }
         }
@@ -556,7 +563,7 @@ public class GBLinksManager implements IDataManager.OneItemListener {
             // returned is not fixed.
             while (it.hasNext()) {
                 pairs = it.next();
-                if (Utils.isStringValid(pairs.getValue()) && url.startsWith(pairs.getValue())) {
+                if (urlStartsWithBaseUrl(url, pairs.getValue())) {
                     sectionIdToReturn = pairs.getKey();
                     break;
                 }
@@ -640,10 +647,11 @@ public class GBLinksManager implements IDataManager.OneItemListener {
                     Intent i = NavigationAndDetailsFactory.createSectionIntent(contextBundle.getContext(), contextBundle.getGbLinkScheme().getSectionId());
                     if (i != null) {
                         i.putExtra("EXTRA_TAB_SELECTION", LoyaltyListMainFragment.LoyaltyPunchTabSelection.CLUBCARD);
-                        // This path casts the context to Activity without checking, unlike the
-                        // other navigation paths.
+                        // The forward animation is applied only when the context is an Activity.
                         contextBundle.getContext().startActivity(i);
-                        NavigationAnimationUtils.overrideForwardAnimation((Activity) contextBundle.getContext(), NavigationAnimationUtils.NavigationAnimationType.LATERAL);
+                        if (contextBundle.getContext() instanceof Activity) {
+                            NavigationAnimationUtils.overrideForwardAnimation((Activity) contextBundle.getContext(), NavigationAnimationUtils.NavigationAnimationType.LATERAL);
+                        }
                     }
                     break;
                 }
@@ -691,9 +699,9 @@ public class GBLinksManager implements IDataManager.OneItemListener {
             }
             case COUPONING: {
                 // Coupons use their own API, and a failure is only logged, so a missing coupon
-                // shows no not-found page. The request uses the bundle's section id, while the
-                // opened screen uses the scheme's section id.
-                GBCouponingApiManager.getInstance(contextBundle.getContext()).getCouponDetails(contextBundle.getSectionId(), contextBundle.getGbLinkScheme().getItemId(), false, new GBCouponingApiManager.OnCouponingApiResponseListener() {
+                // shows no not-found page. The request and the opened screen both use the
+                // scheme's section id.
+                GBCouponingApiManager.getInstance(contextBundle.getContext()).getCouponDetails(contextBundle.getGbLinkScheme().getSectionId(), contextBundle.getGbLinkScheme().getItemId(), false, new GBCouponingApiManager.OnCouponingApiResponseListener() {
                     @Override
                     public void onSuccessResponse(GBCouponingApiManager.RequestType requestType, GBCouponingResponse response, boolean isFromCache) {
                         CouponingDetailsActivity.startActivityFromLink(contextBundle.getContext(), contextBundle.getGbLinkScheme().getSectionId(), (GBCoupon) response.getResponseObject());
