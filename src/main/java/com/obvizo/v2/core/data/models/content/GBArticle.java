@@ -137,9 +137,9 @@ public class GBArticle extends GBItem
         dest.writeString(commentsUrl);
         dest.writeString(commentsPostUrl);
 
-        // A null content throws a NullPointerException here. The JSON constructor leaves content
-        // null when "content" is absent, so such an article cannot be parcelled as things stand.
-        byte[] b = content.getBytes();
+        // The JSON constructor leaves content null when "content" is absent, so a null content is
+        // written as an empty byte array and is read back as an empty string.
+        byte[] b = (content != null) ? content.getBytes() : new byte[0];
 
         dest.writeInt(b.length);
         dest.writeByteArray(b);
@@ -381,15 +381,15 @@ public class GBArticle extends GBItem
     {
         try
         {
-            // Each replace call throws if its replacement value is null, such as content or
-            // summary. The catch below then logs the error and keeps only the substitutions made
+            // Each replace call throws if its replacement value is null, so a null content or
+            // summary is replaced with an empty string. The catch below then logs the error and keeps only the substitutions made
             // before that point. The base class replacement still runs in every case.
-            contentToReplace = contentToReplace.replace("[CONTENT]", (getContent()));
+            contentToReplace = contentToReplace.replace("[CONTENT]", (getContent() != null ? getContent() : ""));
             contentToReplace = contentToReplace.replace("[COMMENTS]", getCommentsTagValue());
             contentToReplace = contentToReplace.replace("[NBCOMMENTS]", String.valueOf(nbComments));
             contentToReplace = contentToReplace.replace("[SUBTITLE]", getSubtitle());
             contentToReplace = contentToReplace.replace("[LEADIN]", getLeadin());
-            contentToReplace = contentToReplace.replace("[SUMMARY]", getSummary());
+            contentToReplace = contentToReplace.replace("[SUMMARY]", (getSummary() != null ? getSummary() : ""));
             if (hasValidCoordinates())
             {
                 String mapTag =
