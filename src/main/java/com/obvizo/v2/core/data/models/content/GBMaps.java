@@ -50,7 +50,7 @@ public class GBMaps extends GBItem
     private               String     filtering;
 
     private List<GBItemPhoto> images;
-    private float             distance = -1;
+    private float             distance;
 
     /**
      * Fields are left for getFromParcel, which GBItem's parcel constructor is expected to call;
@@ -223,8 +223,8 @@ public class GBMaps extends GBItem
         dest.writeString(categoryLabel);
 
         // content is written as a length-prefixed byte array, not with writeString, and null is
-        // encoded as length 0 to match the read side.
-        if (content != null)
+        // encoded as length 0 to match the read side, as is empty content.
+        if (content != null && content.length() > 0)
         {
             byte [] b = content.getBytes();
             dest.writeInt(b.length);
