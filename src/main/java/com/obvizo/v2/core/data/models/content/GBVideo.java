@@ -180,6 +180,11 @@ public class GBVideo extends GBItem
 		downloadUrl = in.readString();
 		disqusUrl = in.readString();
 		disqusIdentifier = in.readString();
+		image = in.readString();
+		videoUrl = in.readString();
+		rating = in.readDouble();
+		nbLikes = in.readInt();
+		nbRatings = in.readInt();
 		images = in.createTypedArrayList(GBItemPhoto.CREATOR);
 		// Keeps the invariant that getImages never returns null.
 		if (images==null) images = new ArrayList<>();
@@ -214,6 +219,11 @@ public class GBVideo extends GBItem
 		dest.writeString(downloadUrl);
 		dest.writeString(disqusUrl);
 		dest.writeString(disqusIdentifier);
+		dest.writeString(image);
+		dest.writeString(videoUrl);
+		dest.writeDouble(rating);
+		dest.writeInt(nbLikes);
+		dest.writeInt(nbRatings);
 		dest.writeTypedList(images);
 	}
 
@@ -349,10 +359,10 @@ public class GBVideo extends GBItem
 		{
 			int hours = length / 3600;
 			hours %= 24;
-			if(hours == 2)
-				retour += hours - 1 +  " " + Languages.getDateHour();
-			else if(hours > 2)
-				retour += hours - 1 + " " + Languages.getDateHours();
+			if(hours == 1)
+				retour += hours +  " " + Languages.getDateHour();
+			else if(hours > 1)
+				retour += hours + " " + Languages.getDateHours();
 			
 
 			// Minutes within the hour. For example, length 3725 gives 62 % 60 = 2 minutes and 3725
