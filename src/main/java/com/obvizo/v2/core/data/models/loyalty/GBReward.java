@@ -20,7 +20,7 @@ public class GBReward extends GBBaseModel {
     public GBReward(JSONObject json) {
         super(json);
         reward = json.optString("reward", "");
-        willExpireAt = json.optString("willExpireAt", null);
+        willExpireAt = json.isNull("willExpireAt") ? null : json.optString("willExpireAt", null);
         iconEnabled = json.optBoolean("iconEnabled", false);
         iconUrl = json.optString("iconUrl", null);
         iconColored = json.optBoolean("iconColored", false);
