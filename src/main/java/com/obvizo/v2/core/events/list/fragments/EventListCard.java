@@ -277,10 +277,13 @@ public class EventListCard extends SearchMulticatListFragment {
         // Get event view holders and EventListCardIndicators
         GBRecyclerViewHolder firstEventViewHolder = ((GBRecyclerViewHolder) mEventsList.findViewHolderForAdapterPosition
                 (firstVisibleItemPosition));
-        // This relies on the row after the first visible one being laid out. Its holder is
-        // dereferenced without a null check.
+        // This relies on the row after the first visible one being laid out. Without its holder
+        // there is nothing to compare, so the update is skipped.
         GBRecyclerViewHolder secondEventViewHolder = ((GBRecyclerViewHolder) mEventsList.findViewHolderForAdapterPosition
                 (firstVisibleItemPosition + 1));
+        if (secondEventViewHolder == null) {
+            return;
+        }
         EventListCardIndicator firstEventListCardIndicator = (EventListCardIndicator) firstEventViewHolder.getCurrentRecyclerViewIndicator();
         EventListCardIndicator secondEventListCardIndicator = (EventListCardIndicator) secondEventViewHolder
                 .getCurrentRecyclerViewIndicator();
