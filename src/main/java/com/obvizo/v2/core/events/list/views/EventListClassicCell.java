@@ -97,8 +97,8 @@ public class EventListClassicCell extends CommonCell2 {
 	    mSubtitle.setTextColor(subtitleColor);
  	    mSubtitle.setTypeface(subtitleTypeface);
 	    mSubtitle.setTextSize(subtitleSize);
-	    // Subtitle visibility is only ever set to GONE, here and in refresh, and never set back to
-	    // VISIBLE. A recycled cell whose subtitle was once empty stays hidden.
+	    // Subtitle is hidden here when infos are off; refresh shows it again only when infos are on
+	    // and the event has a subtitle.
 	    if(!mShowInfos){
 	        mSubtitle.setVisibility(View.GONE);
 	    }
@@ -123,6 +123,8 @@ public class EventListClassicCell extends CommonCell2 {
 	    
 	    if (mSubtitle.getText().length() == 0) {
 	        mSubtitle.setVisibility(View.GONE);
+	    } else if (mShowInfos) {
+	        mSubtitle.setVisibility(View.VISIBLE);
 	    }
 
 		if (mIcon != null) DataManager.instance().loadItemImage(event.getThumbnail(), mIcon, defaultBitmap, false, true, false);
