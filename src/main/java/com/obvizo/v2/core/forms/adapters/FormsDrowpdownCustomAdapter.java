@@ -53,8 +53,15 @@ public class FormsDrowpdownCustomAdapter extends ArrayAdapter<String> {
 
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        boolean hint = mShowFirstChoiceAsHint && position == 0;
+        if (!mStyleDropDownViews && convertView != null && Boolean.TRUE.equals(convertView.getTag())) {
+            convertView = null;
+        }
         View view = super.getDropDownView(position, convertView, parent);
-        return mStyleDropDownViews || (mShowFirstChoiceAsHint && position == 0) ? style(view, position) : view;
+        if (!mStyleDropDownViews && hint) {
+            view.setTag(Boolean.TRUE);
+        }
+        return mStyleDropDownViews || hint ? style(view, position) : view;
     }
 
     private View style(View view, int position) {
