@@ -675,12 +675,25 @@ public class FormsListClassic extends SimpleNavbarFragment implements
 
 				// Reads the file path column of the chosen video and hands it to the field
 				// preview.
-				Cursor cursor = GBApplication.getAppContext().getContentResolver().query(selectedVideo, filePathColumn, null, null, null);
-				cursor.moveToFirst();
-				int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-				String videoPath = cursor.getString(columnIndex);
-				cursor.close();
-				tempGBFieldFieldFile.refreshVideoPreview(videoPath);
+				Cursor cursor = null;
+				String videoPath = null;
+				try {
+					cursor = GBApplication.getAppContext().getContentResolver().query(selectedVideo, filePathColumn, null, null, null);
+					if (cursor != null && cursor.moveToFirst()) {
+						int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+						if (columnIndex >= 0)
+							videoPath = cursor.getString(columnIndex);
+					}
+				} catch (Exception e) {
+					GBLog.w(TAG, e.getMessage());
+				} finally {
+					if (cursor != null)
+						cursor.close();
+				}
+				if (videoPath != null)
+					tempGBFieldFieldFile.refreshVideoPreview(videoPath);
+				else
+					Toast.makeText(GBApplication.getAppContext(), Languages.getSomethingWrongHappened(), Toast.LENGTH_SHORT).show();
 			}
 		}
 		mCameraPhotoUri = null;
@@ -733,7 +746,9 @@ public class FormsListClassic extends SimpleNavbarFragment implements
 
         MailTo mt = MailTo.parse(url);
         // Rebuilds the mailto with only the recipient, subject and body from the parsed link.
-        String uriText = String.format("mailto:%s?subject=%s&body=%s", mt.getTo(), mt.getSubject(), mt.getBody());
+        String uriText = String.format("mailto:%s?subject=%s&body=%s", mt.getTo(),
+                Uri.encode(mt.getSubject() != null ? mt.getSubject() : ""),
+                Uri.encode(mt.getBody() != null ? mt.getBody() : ""));
 
         Uri uri = Uri.parse(uriText);
         Intent send = new Intent(Intent.ACTION_SENDTO);
