@@ -173,12 +173,14 @@ public class GeopushManager {
 				}
 			} else if (!Utils.isStringValid(url) && Utils.isStringValid(action)) {
 				url = action;
-				// Digits are pulled from the first two "&" parts. An action with fewer than two
-				// parts throws ArrayIndexOutOfBoundsException here.
+				// Digits are pulled from the first two "&" parts. Without a second part the item
+				// is left as it was.
 				if (action.startsWith(CommonConstants.DEEP_LINKING_CUSTOM_SCHEME) && action.contains("section")) {
 					String[] temp = geopush.getAction().split("&");
 					sectionId = temp[0].replaceAll("\\D*", "");
-					item = temp[1].replaceAll("\\D*", "");
+					if (temp.length > 1) {
+						item = temp[1].replaceAll("\\D*", "");
+					}
 				}
 			}
 
