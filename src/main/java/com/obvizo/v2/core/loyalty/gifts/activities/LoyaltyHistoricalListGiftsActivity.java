@@ -45,7 +45,7 @@ public class LoyaltyHistoricalListGiftsActivity extends FragmentActivity {
 	private void setupUI()
 	{		
 		// Guards against adding a second fragment into the container if setupUI runs again.
-		if (!isAlreadySetup)
+		if (!isAlreadySetup && getSupportFragmentManager().findFragmentById(R.id.frameLoyaltyHistoricalGiftsListContainer) == null)
 		{			
 			isAlreadySetup = true;
 			
