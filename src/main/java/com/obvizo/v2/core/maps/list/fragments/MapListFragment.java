@@ -21,6 +21,7 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
@@ -131,7 +132,21 @@ public class MapListFragment extends SupportMapFragment implements IDataManager.
             int customZoom = Math.min(Math.max(2, Settings.getGbsettingsSectionsDefaultmapareaZoom(mSectionId)), 21);
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(customLat, customLong), customZoom));
         } else if (mCurrentMarkers.size() > 1) {
-            mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 70));
+            final LatLngBounds placesBounds = bounds.build();
+            try {
+                mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(placesBounds, 70));
+            } catch (IllegalStateException e) {
+                // The map has no size until its layout: frame the places at the camera change that
+                // a one-pixel nudge brings once it has one.
+                mMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
+                    @Override
+                    public void onCameraChange(CameraPosition position) {
+                        mMap.setOnCameraChangeListener(null);
+                        mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(placesBounds, 70));
+                    }
+                });
+                mMap.moveCamera(CameraUpdateFactory.scrollBy(1, 1));
+            }
         } else {
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(mCurrentMarkers.keySet().iterator().next().getPosition(), 17));
         }
