@@ -43,6 +43,7 @@ public class MapsListPagerFragment extends SimpleNavbarPagerFragment {
 
     private SettingsConstants.TemplateType mTemplateType;
     private SparseArray<List<GBItem>>      mMapsListItemsBySubsection = new SparseArray<>();
+    private Integer                        mUnderNavbarDefaultHeight;
 
     /**
      * Empty constructor for dynamic instantiating
@@ -200,7 +201,13 @@ public class MapsListPagerFragment extends SimpleNavbarPagerFragment {
         // While categories are hidden, the area under the navbar shrinks to the navbar height.
         if (!toVisible) {
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mUnderNavbar.getLayoutParams();
+            if (mUnderNavbarDefaultHeight == null) mUnderNavbarDefaultHeight = params.height;
             params.height = mNavbar.getHeight();
+            mUnderNavbar.setLayoutParams(params);
+        } else if (mUnderNavbarDefaultHeight != null) {
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mUnderNavbar.getLayoutParams();
+            params.height = mUnderNavbarDefaultHeight;
+            mUnderNavbarDefaultHeight = null;
             mUnderNavbar.setLayoutParams(params);
         }
     }
