@@ -196,6 +196,7 @@ public class NotificationUtils {
 		notificationManager.notify(id_notif, notification);
 		
 		Intent intent_broadcast = new Intent("gb_chat_notification_broadcast");
+		intent_broadcast.setPackage(context.getPackageName());
 		// Broadcasts the same extras as the notification intent so an open chat screen can react.
 		intent_broadcast.putExtras(notificationIntent.getExtras());
 		context.sendBroadcast(intent_broadcast);	
