@@ -152,7 +152,11 @@ public class ScratchRootBrowsingActivity extends AbsRootBrowsingActivity {
 
         // Market links are handled apart
         if (url.contains("market://")) {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            try {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                GBLog.w(TAG, e.toString());
+            }
         } else if (url.startsWith("mailto:")) {
             // Gets the raw URL so MailTo can parse the encoded subject and body itself.
             startMail(nonDecodedUrl);
@@ -181,7 +185,7 @@ public class ScratchRootBrowsingActivity extends AbsRootBrowsingActivity {
                 if (!url.startsWith("http")) {
                     return false;
                 }
-                startCustomBrowser(url);
+                startCustomBrowser(nonDecodedUrl);
             } catch (Exception e) {
                 GBLog.w(TAG, e.toString());
                 return false;
@@ -311,9 +315,11 @@ public class ScratchRootBrowsingActivity extends AbsRootBrowsingActivity {
 
     private void startMail(String url) {
         MailTo mt = MailTo.parse(url);
-        // Rebuilds the mailto URI from just to, subject and body. A missing field is written as
-        // the text "null".
-        final String uriText = String.format("mailto:%s?subject=%s&body=%s", mt.getTo(), mt.getSubject(), mt.getBody());
+        // Rebuilds the mailto URI from just to, subject and body. A missing subject or body is
+        // written as empty.
+        final String subject = mt.getSubject() != null ? mt.getSubject() : "";
+        final String body = mt.getBody() != null ? mt.getBody() : "";
+        final String uriText = String.format("mailto:%s?subject=%s&body=%s", mt.getTo(), Uri.encode(subject), Uri.encode(body));
         final Uri uri = Uri.parse(uriText);
         final Intent send = new Intent(Intent.ACTION_SENDTO);
         send.setData(uri);
