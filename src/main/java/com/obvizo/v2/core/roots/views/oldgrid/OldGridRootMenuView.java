@@ -70,9 +70,10 @@ public class OldGridRootMenuView extends AbsRootMenuView implements View.OnClick
     protected void onRefreshUIElements() {
         // onRefreshUIElements can run before initUI has created the adapter, so the adapter is
         // checked for null before it is notified.
-        if (mPagerAdapter != null)
+        if (mPagerAdapter != null) {
             mPagerAdapter.notifyDataSetChanged();
-        initPageDotsUI();
+            initPageDotsUI();
+        }
     }
 
     @Override
