@@ -115,19 +115,22 @@ public class ResultSearchCell extends CommonCell2
 		} else if (item.getType().equals("sound")){
 			GBSound mItem = (GBSound) item;
 
-			// Only the article branch changes visibility, so a subtitle hidden for an earlier
-			// article stays hidden when the cell is reused for a sound, video, photo or map item.
+			// Non-article items always show their subtitle, even on a cell reused from an
+			// article whose subtitle was hidden.
 			mSubtitle.setText(mItem.formatSubtitle(sectionId));
+			mSubtitle.setVisibility(View.VISIBLE);
 
 			DataManager.instance().loadItemImage(mItem.getThumbnail(), mIcon, defautImage);
 		} else if (item.getType().equals("video")){
 			GBVideo mItem = (GBVideo) item;
+			mSubtitle.setVisibility(View.VISIBLE);
 
 			mSubtitle.setText(mItem.formatSubtitle(sectionId));
 
 			DataManager.instance().loadItemImage(mItem.getThumbnail(), mIcon, defautImage);
 		} else if (item.getType().equals("photo")){
 			GBPhoto mItem = (GBPhoto) item;
+			mSubtitle.setVisibility(View.VISIBLE);
 
 			mSubtitle.setText(item.getPostedOnString());
 
@@ -136,6 +139,7 @@ public class ResultSearchCell extends CommonCell2
 					.getUrl(), mIcon, defautImage);
 		} else if (item.getType().equals("maps")){
 			GBMaps mItem = (GBMaps) item;
+			mSubtitle.setVisibility(View.VISIBLE);
 
 			mSubtitle.setText(mItem.getAddress());
 
