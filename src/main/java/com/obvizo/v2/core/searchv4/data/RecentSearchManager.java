@@ -112,6 +112,7 @@ public class RecentSearchManager
 	{
 		SharedPreferences sharedPreferences = GBApplication.getAppContext().getSharedPreferences(getSharedPrefsName(), Context.MODE_PRIVATE);
 		sharedPreferences.edit().clear().commit();
+		listRecentSearchs.clear();
 	}
 
 }
