@@ -17,9 +17,13 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.obvizo.empb.R;
 import com.obvizo.v2.core.common.utils.ui.UiUtils;
 import com.obvizo.v2.core.data.models.GBSearchResponseData;
+import com.obvizo.v2.core.data.models.content.GBItem;
 import com.obvizo.v2.core.maps.list.fragments.MapListFragment;
 import com.obvizo.v2.data.Settings;
 
@@ -37,6 +41,8 @@ public class SearchMapResultFragment extends SearchResultFragment {
 
     private MapListFragment mMapListFragment;
     private int mDeviceHeight;
+    // All items received since the last fresh search, so the map matches the whole list.
+    private final List<GBItem> mMapItems = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -108,8 +114,12 @@ public class SearchMapResultFragment extends SearchResultFragment {
         // and button as they are.
         super.onAPIResponse(gbSearchResponseData, isLoadMore);
         if (gbSearchResponseData != null && gbSearchResponseData.getListItems() != null) {
-            if (!gbSearchResponseData.getListItems().isEmpty()) {
-                mMapListFragment.refreshMapPoints(gbSearchResponseData.getListItems(), -1);
+            if (!isLoadMore) {
+                mMapItems.clear();
+            }
+            mMapItems.addAll(gbSearchResponseData.getListItems());
+            if (!mMapItems.isEmpty()) {
+                mMapListFragment.refreshMapPoints(new ArrayList<>(mMapItems), -1);
                 mMapContainer.setVisibility(View.VISIBLE);
                 mImageButton.setVisibility(View.VISIBLE);
             } else {
