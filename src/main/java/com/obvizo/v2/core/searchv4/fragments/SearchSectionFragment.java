@@ -58,7 +58,7 @@ public class SearchSectionFragment extends SearchableSectionFragment implements 
             mViewPager = (ViewPager) mFragmentLayout.findViewById(com.obvizo.empb.R.id.view_pager);
 
             final List<String> listSearchTypes = Settings.getGbsettingsSectionsSortingTargetsEnabled(mSectionId);
-            mPagerAdapter = new SearchSectionPagerAdapter(getFragmentManager(), mSectionId, listSearchTypes);
+            mPagerAdapter = new SearchSectionPagerAdapter(getChildFragmentManager(), mSectionId, listSearchTypes);
             mViewPager.setAdapter(mPagerAdapter);
             setupUITablayout();
             mViewPager.addOnPageChangeListener(this);
