@@ -40,6 +40,10 @@ public abstract class SearchableSectionFragment extends SimpleNavbarFragment imp
 
     private boolean isKeyboardOpen = false;
 
+    private View mActivityRootView;
+
+    private ViewTreeObserver.OnGlobalLayoutListener mKeyboardLayoutListener;
+
     public SearchableSectionFragment() {
         super();
     }
@@ -186,14 +190,16 @@ public abstract class SearchableSectionFragment extends SimpleNavbarFragment imp
     private void setListenerKeyboardVisibility() {
         final View activityRootView =
                 getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+        mActivityRootView = activityRootView;
 
-        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        mKeyboardLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 int heightDiff = activityRootView.getRootView().getHeight() - activityRootView.getHeight();
-                // A gap above 100 px counts as an open keyboard, for example a 1920 px root with
+                float density = activityRootView.getResources().getDisplayMetrics().density;
+                // A gap above 100 dp counts as an open keyboard, for example a 1920 px root with
                 // 1100 px content gives 820.
-                if (heightDiff > 100) { // if more than 100 pixels, its probably a keyboard...
+                if (heightDiff > 100 * density) { // if more than 100 dp, its probably a keyboard...
                     // The callback fires only when the state flips, because global layout events
                     // arrive often.
                     if (!isKeyboardOpen) {
@@ -207,7 +213,16 @@ public abstract class SearchableSectionFragment extends SimpleNavbarFragment imp
                     isKeyboardOpen = false;
                 }
             }
-        });
+        };
+        activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(mKeyboardLayoutListener);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mActivityRootView != null && mKeyboardLayoutListener != null) {
+            mActivityRootView.getViewTreeObserver().removeGlobalOnLayoutListener(mKeyboardLayoutListener);
+        }
+        super.onDestroyView();
     }
 
 
