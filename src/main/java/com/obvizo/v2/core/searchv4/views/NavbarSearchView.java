@@ -181,7 +181,7 @@ public class NavbarSearchView extends RelativeLayout implements View.OnClickList
             mEditText.requestFocus();
             mEditText.setSelected(true);
 
-            ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            ((InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
 
             if (mOnSearchListener != null)
                 mOnSearchListener.onSearchFocusChanged(true);
