@@ -176,6 +176,7 @@ public abstract class SoundPodcastDetailActivity extends DetailSwipeActivity imp
 			updatePlaybackState(controller.getPlaybackState());
 			LocalBroadcastManager.getInstance(SoundPodcastDetailActivity.this).sendBroadcast(new Intent("CMD_CONNECTED"));
 			if (shouldAutoplay && !mSounds.isEmpty()) {
+				shouldAutoplay = false;
 				SoundPodcastDetailFragment.togglePlayback(controller, SoundPodcastDetailActivity.this, mSounds.get(currentPosition), mSectionId);
 			}
 		}
@@ -263,6 +264,9 @@ public abstract class SoundPodcastDetailActivity extends DetailSwipeActivity imp
 	}
 
 	protected void updateMiniPlayerThumbAndTitle() {
+		if (mSounds.isEmpty()) {
+			return;
+		}
 		GBSound sound = mSounds.get(currentPosition);
 		DataManager.instance().loadItemImage(sound.getOriginalThumbnail(), (ImageView) mMiniPlayer.findViewById(R.id.miniplayer_thumb),
 				DataManager.instance().getSettingsBitmap(Settings.getGbsettingsSectionsDefaultthumbImageUrl(mSectionId)));
