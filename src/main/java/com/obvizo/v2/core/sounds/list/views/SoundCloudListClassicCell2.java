@@ -162,11 +162,12 @@ public class SoundCloudListClassicCell2 extends CommonCell2 {
 
     /**
      * True only when a controller exists, its state is STATE_PLAYING and its current media id
-     * equals this sound's id. A paused or buffering state returns false. getPlaybackState is not
-     * null-checked, and sound must not be null.
+     * equals this sound's id. A paused or buffering state returns false. A missing playback
+     * state returns false, and sound must not be null.
      */
     public boolean isSongCurrentlyPlayed(GBSoundCloud sound, MediaControllerCompat mediaController) {
-        return (mediaController != null) && (mediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING)
+        return (mediaController != null) && (mediaController.getPlaybackState() != null)
+                && (mediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING)
                 && (mediaController.getMetadata() != null)
                 && (sound.getId().equals(mediaController.getMetadata().getDescription().getMediaId()));
     }
