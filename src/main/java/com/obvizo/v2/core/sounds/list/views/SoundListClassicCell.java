@@ -116,10 +116,11 @@ public class SoundListClassicCell extends CommonCell2 {
 
     /**
      * Same rule as the other sound cells: it needs a playing state and a media id equal to the
-     * sound's id. getPlaybackState is dereferenced without a null check.
+     * sound's id. A missing playback state counts as not playing.
      */
     public boolean isSongCurrentlyPlayed(GBSound sound, MediaControllerCompat mediaController) {
-        return (mediaController != null) && (mediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING)
+        return (mediaController != null) && (mediaController.getPlaybackState() != null)
+                && (mediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING)
                 && (mediaController.getMetadata() != null)
                 && (sound.getId().equals(mediaController.getMetadata().getDescription().getMediaId()));
     }
