@@ -185,7 +185,8 @@ public class SoundPodcastListClassicCell extends CommonCell2 {
     }
 
     private boolean isSongCurrentlyPlayed(GBSound sound, MediaControllerCompat mediaController) {
-        return (mediaController != null) && (mediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING)
+        return (mediaController != null) && (mediaController.getPlaybackState() != null)
+                && (mediaController.getPlaybackState().getState() == PlaybackStateCompat.STATE_PLAYING)
                 && (mediaController.getMetadata() != null)
                 && (sound.getId().equals(mediaController.getMetadata().getDescription().getMediaId()));
     }
