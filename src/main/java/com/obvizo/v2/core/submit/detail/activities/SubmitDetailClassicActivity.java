@@ -149,6 +149,9 @@ public class SubmitDetailClassicActivity extends GBNavbarActivity {
 				} catch (Exception e) {
 					GBLog.e(TAG, "Submission not sent", e);
 					return false;
+				} catch (OutOfMemoryError e) {
+					GBLog.e(TAG, "Submission not sent, file too large", e);
+					return false;
 				}
 			}
 
