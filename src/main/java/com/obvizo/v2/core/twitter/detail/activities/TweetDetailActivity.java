@@ -61,7 +61,8 @@ public class TweetDetailActivity extends DetailSwipeActivity implements AdsManag
 		// is why the first page's stats are recorded right after this line.
 		mPager.setCurrentItem(start);
 		//first stats
-		StatsManager.getInstance().checkListAndAddItemForStats(mTweets.get(mPager.getCurrentItem()),mTweets.get(mPager.getCurrentItem()).getThumbnail(), mSectionId);
+		if (!mTweets.isEmpty())
+			StatsManager.getInstance().checkListAndAddItemForStats(mTweets.get(mPager.getCurrentItem()),mTweets.get(mPager.getCurrentItem()).getThumbnail(), mSectionId);
 
 		
 		mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
