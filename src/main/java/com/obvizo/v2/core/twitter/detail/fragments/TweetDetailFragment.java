@@ -338,19 +338,19 @@ public class TweetDetailFragment extends Fragment {
 		// here. URLs are linked first, then hashtags, then mentions.
 		String regex = "([-a-zA-Z0-9@:%_\\+.~#?&//=]{2,256}\\.[a-z]{2,4}\\b(\\/?[-a-zA-Z0-9@:%_\\+.~#?&//=]*)?)";
 
-		String replaceTo = "<a href=['\"]$1['\"]>$1</a>";
+		String replaceTo = "<a href=\"$1\">$1</a>";
 		contentHtml = contentHtml.replaceAll(regex, replaceTo);
 
 		// hashtag
-		regex = "#([a-zA-Z0-9_-]+)";
+		regex = "(?<!&)#([a-zA-Z0-9_-]+)";
 		// %23 is the URL-encoded '#', so the search query keeps its hashtag.
-		replaceTo = "<a href=['\"]https://twitter.com/#!/search/%23$1['\"]>#$1</a>";
+		replaceTo = "<a href=\"https://twitter.com/#!/search/%23$1\">#$1</a>";
 
 		contentHtml = contentHtml.replaceAll(regex, replaceTo);
 
 		// mentions
 		regex = "@([a-zA-Z0-9_]+)";
-		replaceTo = "<a href=['\"]https://twitter.com/#!/$1['\"]>@$1</a>";
+		replaceTo = "<a href=\"https://twitter.com/#!/$1\">@$1</a>";
 
 		contentHtml = contentHtml.replaceAll(regex, replaceTo);
 
