@@ -204,6 +204,8 @@ public class TwitterListBanner extends SimpleMulticatListFragment implements Swi
         float mProfileCornerRadius = Settings.getGbsettingsSectionsProfilepicradius(mSectionId);
 
         if (getmPageInfos() != null) {
+            firstCellHeight = getResources().getDimensionPixelSize(R.dimen.twitter_banner_h);
+            mTweetsList.setPadding(0, isFirstCellTop ? 0 : listTotalTopMargin, 0, mTweetsList.getPaddingBottom());
 
             firstCell.initUI(
                     getActivity(), mBannerBackgroundColor, getmPageInfos().getLargethumbnail(), mProfileCornerRadius, getmPageInfos().getFullName(), mUsernameColor, mUsernameTypeface, mUsernameSize,
@@ -255,8 +257,8 @@ public class TwitterListBanner extends SimpleMulticatListFragment implements Swi
     }
 
     /**
-     * Estimates the list's scroll offset from the first visible child; rows past the first are
-     * counted as topMargin each, not by their real heights.
+     * Estimates the list's scroll offset from the first visible child; once a row past the first
+     * is at the top, the banner is treated as fully scrolled past.
      */
     public void onListScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
@@ -268,9 +270,9 @@ public class TwitterListBanner extends SimpleMulticatListFragment implements Swi
             if (firstVisibleItem == 0) {
                 scrollY = -c.getTop() + topMargin;
             } else {
-                // Example: topMargin 100, firstVisibleItem 3, child top -20 gives 20 + 100 + 2*100
-                // = 320.
-                scrollY = -c.getTop() + topMargin + (firstVisibleItem - 1) * topMargin;
+                // The first row has scrolled out, so the offset is at least the banner height plus
+                // the inset.
+                scrollY = getFirstCellHeight() + topMargin;
             }
             setAnimationScrollingList(scrollY);
         }
@@ -293,9 +295,9 @@ public class TwitterListBanner extends SimpleMulticatListFragment implements Swi
             int top = topMargin - (scrollY / 4);
             int bottom = -scrollY + (getFirstCellHeight()) + topMargin;
             firstCell.layout(0, top, screenWidth, bottom);
-            // The header counts as visible only while the banner top still equals the navbar
-            // height.
-            mVisible = firstCell.getTop() == mNavbarHeight;
+            // The header counts as visible only while the banner top still equals the top
+            // inset.
+            mVisible = firstCell.getTop() == topMargin;
         }
     }
 
