@@ -95,10 +95,11 @@ public class UsersListMapFragment extends SupportMapFragment implements
 			@Override
 			public void onMapReady(GoogleMap googleMap) {
 				mMap = googleMap;
-				// The info window click handler and the bottom padding are installed only when
-				// location permission is granted.
-				if (mMap != null && PermissionsUtils.isLocationPermissionGranted()) {
-					mMap.setMyLocationEnabled(true);
+				// The my-location layer is enabled only when location permission is granted.
+				if (mMap != null) {
+					if (PermissionsUtils.isLocationPermissionGranted()) {
+						mMap.setMyLocationEnabled(true);
+					}
 					
 					mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
 						
