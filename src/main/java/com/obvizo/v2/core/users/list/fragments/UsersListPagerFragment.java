@@ -71,8 +71,11 @@ public class UsersListPagerFragment extends SimpleNavbarPagerFragment implements
 
         mMapContainer = v.findViewById(R.id.map_container);
         if (Settings.getGbsettingsSectionsMapenabled(mSectionId)) {
-            mMapFragment = new UsersListMapFragment(mSectionId);
-            getChildFragmentManager().beginTransaction().add(R.id.map_container, mMapFragment, "map" + hashCode()).commit();
+            mMapFragment = (UsersListMapFragment) getChildFragmentManager().findFragmentByTag("map" + hashCode());
+            if (mMapFragment == null) {
+                mMapFragment = new UsersListMapFragment(mSectionId);
+                getChildFragmentManager().beginTransaction().add(R.id.map_container, mMapFragment, "map" + hashCode()).commit();
+            }
             ImageButton mapButton = (ImageButton) v.findViewById(R.id.map_button);
             customizeMapButton(mapButton);
             mapButton.setVisibility(View.VISIBLE);
