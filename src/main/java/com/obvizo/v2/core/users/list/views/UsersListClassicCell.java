@@ -35,6 +35,7 @@ public class UsersListClassicCell extends CommonCell2 {
 
     private boolean mShowDistance = false;
     private boolean mShowDate = false;
+    private boolean mShowInfos = true;
 
     protected TextView mTitle;
     private TextView mDistance;
@@ -72,6 +73,7 @@ public class UsersListClassicCell extends CommonCell2 {
         mSectionId = sectionId;
         mShowDistance = showDistance;
         mShowDate = showDate;
+        mShowInfos = showInfos;
         
         addCommonPadding();
                 
@@ -138,12 +140,14 @@ public class UsersListClassicCell extends CommonCell2 {
         GBUser user = (GBUser)o;
                  
         mTitle.setText(user.getDisplayName());
-        // Subtitle visibility is only ever set to GONE here, never back to VISIBLE, so an empty
-        // subtitle hides it for every later user bound to this cell.
+        // An empty subtitle hides it; a later user with a subtitle shows it again unless
+        // infos are hidden.
         mSubtitle.setText(user.formatSubtitle(mSectionId));
 
         if(!Utils.isStringValid(user.formatSubtitle(mSectionId))){
             mSubtitle.setVisibility(View.GONE);
+        }else if(mShowInfos){
+            mSubtitle.setVisibility(View.VISIBLE);
         }
         
         // Distance is preferred; date is only the fallback. With neither, the line is removed
