@@ -83,6 +83,8 @@ public class LoginOrSignupActivity extends FragmentActivity implements GBApiUser
         backgroundImageView.setBackgroundColor(backgroundColor);
 
         mIsSignup = getIntent().getBooleanExtra("isSignup", false);
+        if (savedInstanceState != null)
+            return;
         // A sign-up started while a user is already valid skips straight to the profile step for
         // that user.
         if (mIsSignup && GBAppApiUser.instance().isValid())
