@@ -135,9 +135,8 @@ public class LoginNextStepFragment extends Fragment {
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
-    	// Saved state, when present, is used instead of the arguments. No onSaveInstanceState is
-    	// shown writing these keys.
-    	recoverBundle(savedInstanceState != null ? savedInstanceState : getArguments());
+    	// The arguments are kept across recreation, so the fields are always read from them.
+    	recoverBundle(getArguments());
     	super.onCreate(savedInstanceState);
     }
     
@@ -334,10 +333,9 @@ public class LoginNextStepFragment extends Fragment {
             case 789:
                 GBLog.i(TAG, "photo requested");
                 if (resultCode == Activity.RESULT_OK) {
-                    if (data != null) {
+                    if (data != null && data.getData() != null) {
                         Uri selectedImageUri = data.getData();
-                        // Throws if the returned intent has no data URI, because this runs outside
-                        // the try block.
+                        // A returned intent without a data URI is skipped above.
                         GBLog.i(TAG, "Uri = " + selectedImageUri.toString());
                         try {
                             mPhotoPath = ImageUtils.getPath(getActivity(), selectedImageUri);
