@@ -97,11 +97,10 @@ public class LoginOrSignupFirstStepFragment extends Fragment {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-	    // Saved state wins over the construction arguments when both exist, so the flags are read
-	    // again before any view is built. Neither path in this class writes "isSignUp" or
-	    // "hasNextStep" into the saved state, so a recreated fragment whose saved bundle lacks
-	    // them falls back to false for both.
-	    recoverBundle(savedInstanceState != null ? savedInstanceState : getArguments());
+	    // The flags are read again from the construction arguments before any view is built.
+	    // The arguments are kept by the system when the fragment is recreated, so the flags
+	    // survive a rotation.
+	    recoverBundle(getArguments());
 	    super.onCreate(savedInstanceState);
 	}
 
