@@ -34,12 +34,12 @@ public class VideosListClassicUneRecyclerAdapter extends GBBaseRecyclerAdapter<G
 	@Override
 	public void addListData(List<GBVideo> pListData, boolean pCleanListBefore) {
 		List<GBRecyclerViewIndicator> vListIndicators = new ArrayList<GBRecyclerViewIndicator>();
-		// Only index 0 gets the Une indicator, so when appending a later page its first video is
-		// also shown as Une.
+		// Only index 0 gets the Une indicator, and only when the list is cleaned first, so an
+		// appended page shows its videos as classic.
 		for(int i = 0 ; i < pListData.size() ; i++) {
 			// For a list of 4 videos this gives Une, classic, classic, classic. An empty list adds
 			// no indicators.
-			if(i == 0)
+			if(i == 0 && pCleanListBefore)
 				vListIndicators.add(new VideoListClassicUneIndicator(pListData.get(i)));
 			else
 				vListIndicators.add(new VideoListClassicIndicator(pListData.get(i)));
