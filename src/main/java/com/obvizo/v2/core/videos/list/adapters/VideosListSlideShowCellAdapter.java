@@ -60,6 +60,10 @@ public class VideosListSlideShowCellAdapter extends PagerAdapter{
 		for(int i = 0; i < mItems.size() && i<mViews.size(); i++ )
 		{
 			View vSaved = mViews.get(i);
+			if(vSaved == null)
+			{
+				continue;
+			}
 
 			TextView mTitle = (TextView) vSaved.findViewById(R.id.article_title);
 
@@ -100,7 +104,11 @@ public class VideosListSlideShowCellAdapter extends PagerAdapter{
 		DataManager.instance().loadItemImage(((GBVideo) mItems.get(position)).getThumbnail(),
 						mImage, mDefaultIcon);
 		// Any view stored for this position is replaced so that mViews keeps one entry per
-		// position; when position is past the end of mViews, add throws IndexOutOfBoundsException.
+		// position; positions not created yet are filled with null up to this one.
+		while(mViews.size() < position)
+		{
+			mViews.add(null);
+		}
 		if(mViews.size() > position)
 		{
 			mViews.remove(position);
