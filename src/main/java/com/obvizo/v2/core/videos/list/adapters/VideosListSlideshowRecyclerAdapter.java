@@ -45,17 +45,18 @@ public class VideosListSlideshowRecyclerAdapter extends GBBaseRecyclerAdapter<GB
 		List<GBRecyclerViewIndicator> vListIndicators = new ArrayList<GBRecyclerViewIndicator>();
 		List<GBItem> listSlideshowItems = new ArrayList<GBItem>();
 		for(int i = 0 ; i < pListData.size() ; i++) {
-			if(i < SLIDESHOW_NUMBER_ITEMS)
+			if(pCleanListBefore && i < SLIDESHOW_NUMBER_ITEMS)
 				listSlideshowItems.add(pListData.get(i));
 			else
 				vListIndicators.add(new VideoListSlideshowCell2Indicator(pListData.get(i)));
 		}
-		// The slideshow cell is always inserted at index 0, even when the list is empty and it
-		// holds no items.
-		vListIndicators.add(0, new VideoListSlideshowCell1Indicator(listSlideshowItems, mSlideshowListener));
+		// The slideshow cell is inserted at index 0 whenever the list is cleaned, even when the list
+		// is empty and it holds no items.
+		if(pCleanListBefore)
+			vListIndicators.add(0, new VideoListSlideshowCell1Indicator(listSlideshowItems, mSlideshowListener));
 		
-		// Each call adds its own slideshow cell, so appending a page without cleaning adds another
-		// one.
+		// Only a cleaned list gets a slideshow cell, so appending a page without cleaning adds no
+		// other one.
 		addGBListIndicators(vListIndicators, pCleanListBefore);
 	}
 
