@@ -123,8 +123,10 @@ public class VideosListMinimal extends SearchNavbarListFragment implements Horiz
 				GBLog.i(TAG, "OnFlingViewPager");
 				if (mSearchEnabled) {
 					// The bottom edge of the search bar is at most two navbar heights plus any
-					// visible circle band or dropdown header.
+					// visible circle band, category pager or dropdown header.
 					int maxBottom = navBarHeight * 2;
+					if (mCategoryTemplate == SettingsConstants.CategoryTemplate.PAGER && Settings.getGbsettingsSectionsSubsectionsEnabled(mSectionId) && Settings.getGbsettingsSectionsSubsectionsCount(mSectionId) > 1)
+						maxBottom += getResources().getDimensionPixelSize(R.dimen.category_pager_height);
 		            if (mCircleBand.isShown())
 		            	maxBottom += getResources().getDimensionPixelOffset(R.dimen.circleband_height);
 		            if (mCategorieDropdown.hasBeenInitialized())
