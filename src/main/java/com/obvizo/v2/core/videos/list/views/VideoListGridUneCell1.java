@@ -94,10 +94,10 @@ public class VideoListGridUneCell1 extends CommonSpacedCell{
     	    rlIcon = (View) findViewById(R.id.rl_icon);
     	    Resources res = GBApplication.getAppResources();
     	    int width = res.getDisplayMetrics().widthPixels;
-    	    // The padding is subtracted and then added back, so the net width is the screen width
-    	    // minus the left margin plus the right margin.
+    	    // The padding and margin of each side are subtracted, so the net width is the screen
+    	    // width minus both paddings and both margins.
     	    width = width - (res.getDimensionPixelSize(R.dimen.common_padding) + cellUIParameters.mMarginLeft);
-    	    width = width + (res.getDimensionPixelSize(R.dimen.common_padding) + cellUIParameters.mMarginRight);
+    	    width = width - (res.getDimensionPixelSize(R.dimen.common_padding) + cellUIParameters.mMarginRight);
     	    
     	    // Example: 1080 px wide with no margins gives 1080 * 0.5625 = 607.5, truncated to a
     	    // height of 607 px.
