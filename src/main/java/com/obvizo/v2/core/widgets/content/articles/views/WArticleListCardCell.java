@@ -81,7 +81,7 @@ public class WArticleListCardCell extends WidgetUnderNavbarCommonCell {
        viewTextSubtitle.setVisibility(uiParameters.mShowInfos ? View.VISIBLE : View.GONE);
         
         // Display Text
-        viewTextSubtitle.setVisibility(uiParameters.mShowText ? View.VISIBLE : View.GONE);
+        viewTextInfos.setVisibility(uiParameters.mShowText ? View.VISIBLE : View.GONE);
         
         // Cell Color depending on card shape ( seulement dans le split)
         int cellBackgroundColor = getSplitCardColor(uiParameters);
