@@ -148,8 +148,14 @@ public class WEventListUneCell extends WidgetUnderNavbarCommonCell implements Vi
 
     @Override
     public void notifyDataSetChanged() {
-        // Only raises the flag; the address width is recomputed in the next onPreDraw.
+        // Raises the flag and restores the address width to wrap content; the address width is
+        // recomputed in the next onPreDraw.
         isDataChanged = true;
+        if (viewTextAddress != null) {
+            ViewGroup.LayoutParams params = viewTextAddress.getLayoutParams();
+            params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+            viewTextAddress.setLayoutParams(params);
+        }
     }
     //endregion
 
