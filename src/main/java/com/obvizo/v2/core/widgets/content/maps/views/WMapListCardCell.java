@@ -225,8 +225,8 @@ public class WMapListCardCell extends WidgetUnderNavbarCommonCell {
 		ViewGroup.LayoutParams vgp;
 		Resources r = getResources();
 
-		// A null type throws here. The rules and margins set in each branch are never removed, so
-		// after switching both CARD and SPLIT the BELOW and ALIGN_TOP rules stay on the params
+		// A null type throws here. Each branch clears the rule that the other branch sets, so the
+		// BELOW and ALIGN_TOP rules never stay on the params
 		// together.
 		switch (newCardViewType) {
 			case CARD:
@@ -235,6 +235,7 @@ public class WMapListCardCell extends WidgetUnderNavbarCommonCell {
 
 				// Change layout params to be displayed correctly
 				lp = (RelativeLayout.LayoutParams) viewLinearInfosContainer.getLayoutParams();
+				lp.addRule(RelativeLayout.ALIGN_TOP, 0);
 				lp.addRule(RelativeLayout.BELOW, R.id.frameWMapListCardThumbnailContainer);
 				lp.topMargin = r.getDimensionPixelSize(R.dimen.widget_common_list_card_top_margin);
 				viewLinearInfosContainer.setLayoutParams(lp);
@@ -257,6 +258,7 @@ public class WMapListCardCell extends WidgetUnderNavbarCommonCell {
 
 				// Change layout params to be displayed correctly
 				lp = (RelativeLayout.LayoutParams) viewLinearInfosContainer.getLayoutParams();
+				lp.addRule(RelativeLayout.BELOW, 0);
 				lp.addRule(RelativeLayout.ALIGN_TOP, R.id.viewWMapListCardTriangleShape);
 				lp.topMargin = r.getDimensionPixelSize(R.dimen.widget_common_list_split_top_margin);
 				viewLinearInfosContainer.setLayoutParams(lp);
