@@ -98,9 +98,8 @@ public class WPodcastListCardCell extends WidgetUnderNavbarCommonCell {
 
 		// Set visibility options
 		viewTextSubtitle.setVisibility(listCardUIParams.mShowInfos ? View.VISIBLE : View.GONE);
-		// Both lines drive the subtitle view, so the mShowText flag overrides mShowInfos; the
-		// infos view keeps whatever visibility it had.
-		viewTextSubtitle.setVisibility(listCardUIParams.mShowText ? View.VISIBLE : View.GONE);
+		// The subtitle follows the mShowInfos flag and the infos view follows the mShowText flag.
+		viewTextInfos.setVisibility(listCardUIParams.mShowText ? View.VISIBLE : View.GONE);
 
 		// Apply card and split card background colors
 		int cellBackgroundColor = getSplitCardColor(uiParameters);
@@ -144,8 +143,8 @@ public class WPodcastListCardCell extends WidgetUnderNavbarCommonCell {
 	public void switchCardViewType(CardViewType cardViewType, boolean withNavbarHeight) {
 
 		// Each branch rewrites the same layout params, so switching back and forth does not leave
-		// stale margins or heights. A RelativeLayout rule that is added stays set, so ALIGN_TOP
-		// and BELOW can both end up present after switching.
+		// stale margins or heights. Each branch clears the other branch's RelativeLayout rule, so
+		// ALIGN_TOP and BELOW are never both present after switching.
 		switch (cardViewType) {
 		case SPLIT:
 			// Show triangle shape
@@ -155,6 +154,7 @@ public class WPodcastListCardCell extends WidgetUnderNavbarCommonCell {
 			RelativeLayout.LayoutParams lpInfosContainer = (RelativeLayout.LayoutParams) viewLinearInfosContainer.getLayoutParams();
 			// In SPLIT mode the infos block is anchored to the triangle's top rather than under
 			// the thumbnail.
+			lpInfosContainer.addRule(RelativeLayout.BELOW, 0);
 			lpInfosContainer.addRule(RelativeLayout.ALIGN_TOP, R.id.viewWPodcastListCardTriangleShape);
 			lpInfosContainer.topMargin = getResources().getDimensionPixelSize(R.dimen.widget_common_list_split_top_margin);
 			viewLinearInfosContainer.setLayoutParams(lpInfosContainer);
@@ -177,6 +177,7 @@ public class WPodcastListCardCell extends WidgetUnderNavbarCommonCell {
 
 			// Put margin top in Infos container
 			RelativeLayout.LayoutParams lpInfosContainer2 = (RelativeLayout.LayoutParams) viewLinearInfosContainer.getLayoutParams();
+			lpInfosContainer2.addRule(RelativeLayout.ALIGN_TOP, 0);
 			lpInfosContainer2.addRule(RelativeLayout.BELOW, R.id.frameWPodcastListCardThumbnailContainer);
 			lpInfosContainer2.topMargin = getResources().getDimensionPixelSize(R.dimen.widget_common_list_card_top_margin);
 			viewLinearInfosContainer.setLayoutParams(lpInfosContainer2);
