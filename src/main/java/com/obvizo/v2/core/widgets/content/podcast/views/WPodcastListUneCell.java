@@ -14,16 +14,17 @@ import com.obvizo.v2.core.data.languages.Languages;
 import com.obvizo.v2.core.data.models.settings.GBSettingsFont;
 import com.obvizo.v2.core.widgets.WidgetCommonBaseUIParameters;
 import com.obvizo.v2.core.widgets.WidgetsSettings;
+import com.obvizo.v2.core.widgets.common.interfaces.IWidgetDynamicCell;
 import com.obvizo.v2.core.widgets.common.views.WidgetUnderNavbarCommonCell;
 
 /**
  * @brief Podcasts List UNE Widget Cell View
  */
-public class WPodcastListUneCell extends WidgetUnderNavbarCommonCell implements ViewTreeObserver.OnPreDrawListener {
+public class WPodcastListUneCell extends WidgetUnderNavbarCommonCell implements ViewTreeObserver.OnPreDrawListener, IWidgetDynamicCell {
 	
 	/**
-	 * This stays false in all code shown here, so onPreDraw never adjusts the subtitle lines
-	 * unless something else sets it.
+	 * Set by notifyDataSetChanged after each refresh so that the next onPreDraw adjusts the subtitle
+	 * lines to the title lines.
 	 */
 	private boolean isDataChanged = false;
 	
@@ -154,6 +155,11 @@ public class WPodcastListUneCell extends WidgetUnderNavbarCommonCell implements 
 			mUneSubtitleFont = WidgetsSettings.getGbsettingsWidgetsUnesubtitlefont(gbwPrefix);
 			return this;
 		}
+	}
+
+	@Override
+	public void notifyDataSetChanged() {
+		isDataChanged = true;
 	}
 
 	@Override
