@@ -58,6 +58,12 @@ public class GBWidgetRemoteNavigationGridIndicator extends WidgetBaseIndicator {
         // once a link lands in one of its grid cells.
         cell.getViewContainerLine1().setVisibility(View.GONE);
         cell.getViewContainerLine2().setVisibility(View.GONE);
+        for (int k = 0; k < cell.getListGridCells().size(); k++) {
+            final ViewGroup resetGridCell = (ViewGroup) cell.getListGridCells().get(k);
+            resetGridCell.setOnClickListener(null);
+            ((GBTextView) resetGridCell.findViewById(R.id.tvWNavigationRemoteGridCellTitle)).setText("");
+            resetGridCell.findViewById(R.id.ivWNavigationRemoteGridCellIcon).setVisibility(View.INVISIBLE);
+        }
         // Works on a copy of the link list, so the loop reads a fixed snapshot of size and order
         // for this pass.
         List<GBLinkNavigationElement> linksList = new ArrayList<GBLinkNavigationElement>(getObjectData().getListLinkNavigations());
