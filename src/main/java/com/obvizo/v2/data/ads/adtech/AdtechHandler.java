@@ -22,6 +22,7 @@ public class AdtechHandler extends AbstractAdHandler {
     private Activity mActivity;
     private WebView mWebView;
     private boolean mLoaded;
+    private boolean mRefreshing;
 
     public AdtechHandler(String adUrl, AdsHandlerListener listener) {
         mAdUrl = adUrl;
@@ -53,10 +54,12 @@ public class AdtechHandler extends AbstractAdHandler {
             @Override
             public void run() {
                 mLoaded = false;
+                mRefreshing = false;
                 mWebView = new WebView(activity);
                 mWebView.setWebViewClient(new WebViewClient() {
                     @Override
                     public void onPageFinished(WebView view, String url) {
+                        mRefreshing = false;
                         if (!mLoaded) {
                             mLoaded = true;
                             if (splash) {
@@ -78,7 +81,7 @@ public class AdtechHandler extends AbstractAdHandler {
 
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                        if (!mLoaded) {
+                        if (!mLoaded || mRefreshing) {
                             return false;
                         }
                         IntentUtils.doActionView(mActivity, url);
@@ -101,6 +104,7 @@ public class AdtechHandler extends AbstractAdHandler {
     @Override
     protected void refreshAdViewBanner(Activity activity) {
         if (mWebView != null && mLoaded) {
+            mRefreshing = true;
             mWebView.reload();
         }
     }
