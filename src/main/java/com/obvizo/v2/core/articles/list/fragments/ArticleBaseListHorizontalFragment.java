@@ -65,13 +65,17 @@ public abstract class ArticleBaseListHorizontalFragment extends AbsBaseListHoriz
             intent = new Intent(getActivity(), ArticleDetailClassicActivity.class);
 
         ArrayList<String> idList = new ArrayList<>();
+        int selectedIndex = -1;
         for (GBItem item : getmItemsList()) {
-            if (item!=null && !item.getType().equals("facebooknativead"))
+            if (item!=null && !item.getType().equals("facebooknativead")) {
+                if (selectedIndex < 0 && actualIndex >= 0 && item.equals(pIndicator.getObjectData()))
+                    selectedIndex = idList.size();
                 idList.add(item.getId());
+            }
         }
         intent.putStringArrayListExtra("items_ids", idList);
         intent.putExtra("subsectionIndex", mSubsectionIndex);
-        intent.putExtra("selectedItem", actualIndex);
+        intent.putExtra("selectedItem", selectedIndex);
         intent.putExtra("sectionIndex", mSectionId);
         // Asks the detail screen to send back a page number, which is read in onActivityResult
         // under request code 555.
