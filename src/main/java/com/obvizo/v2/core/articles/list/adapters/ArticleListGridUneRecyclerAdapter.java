@@ -27,9 +27,9 @@ public class ArticleListGridUneRecyclerAdapter extends GBBaseRecyclerAdapter<Obj
         List<GBRecyclerViewIndicator> listIndicators = new ArrayList<>();
         for (int i = 0; i < listData.size(); i++) {
             Object item = listData.get(i);
-            // The headline choice is made per batch, as the index counts from the start of
-            // listData.
-            if (i == 0) {
+            // Position 0 of a batch that replaces the list becomes the headline; appended
+            // batches only get regular cells.
+            if (i == 0 && cleanListBefore) {
                 if (item instanceof GBArticle) {
                     listIndicators.add(new ArticleListUneGrid1Indicator((GBArticle) item));
 

@@ -38,15 +38,15 @@ public class VideosListGridUneRecyclerAdapter extends GBBaseRecyclerAdapter<GBVi
 		// Index 0 gets Cell1, indices 1 and 2 get Cell2, and index 3 onward gets Cell3; for 5
 		// videos: Cell1, Cell2, Cell2, Cell3, Cell3.
 		for(int i = 0 ; i < pListData.size() ; i++) {
-			if(i == 0)
+			if(i == 0 && pCleanListBefore)
 				vListIndicators.add(new VideoListGridUneCell1Indicator(pListData.get(i)));
-			else if(i < 3)
+			else if(i < 3 && pCleanListBefore)
 				vListIndicators.add(new VideoListGridUneCell2Indicator(pListData.get(i)));
 			else
 				vListIndicators.add(new VideoListGridUneCell3Indicator(pListData.get(i)));
 		}
 		
-		// The layout rule is applied per call, so an appended page restarts at Cell1.
+		// The layout rule applies to a cleaned list only, so an appended page gets Cell3 cells.
 		addGBListIndicators(vListIndicators, pCleanListBefore);
 	}
 
