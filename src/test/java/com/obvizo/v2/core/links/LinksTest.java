@@ -25,10 +25,12 @@ import com.obvizo.v2.core.roots.RootTestBase;
 import com.obvizo.v2.core.roots.activities.SwipeRootBrowsingActivity;
 
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 public class LinksTest extends RootTestBase {
 
@@ -62,7 +64,10 @@ public class LinksTest extends RootTestBase {
         assertOpensArticle("102");
     }
 
-    /** Links to what the app doesn't hold: refused, or the not-found screen once the backend has no such item. */
+    /**
+     * Links to what the app doesn't hold: refused, or the not-found screen once the backend has no such item;
+     * the screen stays when the device turns.
+     */
     @Test
     public void linksToWhatTheAppDoesNotHoldAreRefusedOrShowNotFound() throws Exception {
         Activity root = startAtRoot();
@@ -71,7 +76,13 @@ public class LinksTest extends RootTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         assertTrue(open(root, "empb://#!section=1&item=999"));
-        assertEquals("1", awaitStarted(NotFoundActivity.class).getStringExtra("sectionId"));
+        Intent notFound = awaitStarted(NotFoundActivity.class);
+        assertEquals("1", notFound.getStringExtra("sectionId"));
+        ActivityController<NotFoundActivity> page = Robolectric.buildActivity(NotFoundActivity.class, notFound).setup();
+        List<String> shown = visibleTexts(page.get().getWindow().getDecorView());
+        page.recreate();
+        assertFalse(shown.isEmpty());
+        assertEquals(shown, visibleTexts(page.get().getWindow().getDecorView()));
     }
 
     /**
