@@ -232,12 +232,13 @@ class CommerceEndpoint implements Endpoint {
         request.respondJson(200, answer);
     }
 
-    /** A new gift of the reward, valid for the reward's "validDays". */
+    /** A new gift of the reward, valid for the reward's "validDays"; without them it never expires (null). */
     private Map<String, Object> gift(Map<String, Object> reward) {
         Map<String, Object> giftReward = new LinkedHashMap<String, Object>();
         giftReward.put("id", reward.get("id"));
         giftReward.put("reward", reward.get("reward"));
-        giftReward.put("willExpireAt", OffsetDateTime.now(ZoneOffset.UTC).plusDays(((Number) reward.get("validDays")).longValue()).format(DATE));
+        Number validDays = (Number) reward.get("validDays");
+        giftReward.put("willExpireAt", validDays == null ? null : OffsetDateTime.now(ZoneOffset.UTC).plusDays(validDays.longValue()).format(DATE));
         Map<String, Object> gift = new LinkedHashMap<String, Object>();
         gift.put("id", "g" + (++mLastGiftId));
         gift.put("reward", giftReward);

@@ -1,6 +1,7 @@
 package com.obvizo.v2.core.commerce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -78,8 +79,10 @@ public class CommerceTest extends AppTestBase {
         assertTrue(waitForText(history, "Ten percent off a bike repair"));
     }
 
+    /** The gift, here one that never expires (the backend sends no date), is listed without a date, redeemed and kept. */
     @Test
     public void aFullPunchCardGivesAGiftThatIsRedeemedAndKeptInTheHistory() throws Exception {
+        restartBackendWithEditedData("commerce.json", data -> data.replace(", \"validDays\": 30", ""));
         logIn(startApp());
         Activity section = openSection("15");
         assertTrue(waitForText(section, "0 / 3"));
@@ -96,6 +99,7 @@ public class CommerceTest extends AppTestBase {
         clickText(section, "My gifts");
         Activity gifts = launchNextStarted();
         assertTrue(waitForText(gifts, "A free coffee"));
+        assertFalse(visibleTexts(gifts.getWindow().getDecorView()).stream().anyMatch(t -> t.startsWith("Expires on")));
         clickText(gifts, "A free coffee");
         Activity gift = launchNextStarted();
         assertTrue(waitForText(gift, "Redeem"));
