@@ -191,6 +191,7 @@ public class ContentTest extends AppTestBase {
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).contains("The market square"));
     }
 
+    /** A tweet opens its page, in the pager of the list's tweets, its links made from its text. */
     @Test
     public void tweetOpensItsPage() throws Exception {
         startAtRoot();
@@ -205,6 +206,10 @@ public class ContentTest extends AppTestBase {
         Activity detail = launchNextStarted();
         assertTrue(detail instanceof TweetDetailActivity);
         assertTrue(pages(detail).contains("Road works on the seafront until Friday."));
+        // The page beside it: a tweet's address, hashtag and mention are links, its apostrophe stays text.
+        assertTrue(pages(detail).contains("The harbour&#39;s open again. Thanks to all the crews! "
+                + "<a href=\"https://twitter.com/#!/search/%23harbour\">#harbour</a> <a href=\"https://twitter.com/#!/portcrews\">@portcrews</a> "
+                + "<a href=\"example.org/harbour\">example.org/harbour</a>"));
     }
 
     @Test
