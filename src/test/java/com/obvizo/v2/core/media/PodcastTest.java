@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 import android.support.v4.media.MediaMetadataCompat;
 import android.support.v4.media.session.MediaControllerCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
@@ -21,6 +22,7 @@ import android.widget.ScrollView;
 import com.obvizo.empb.R;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -90,6 +92,18 @@ public class PodcastTest extends MediaTestBase {
         }
         MediaControllerCompat controller = MediaControllerCompat.getMediaController(page);
         assertTrue(waitFor(() -> controller.getPlaybackState().getState() == PlaybackStateCompat.STATE_PAUSED, 5000));
+    }
+
+    @Test
+    public void pausePressedWhileTheStreamBuffersHoldsOnceItIsReady() throws Exception {
+        Activity page = openFirstPodcastAndPressPlay();
+        shadowOf(Looper.getMainLooper()).idle();
+        MediaControllerCompat controller = MediaControllerCompat.getMediaController(page);
+        assertEquals(PlaybackStateCompat.STATE_BUFFERING, controller.getPlaybackState().getState());
+        page.findViewById(R.id.sound_detail_player).findViewById(R.id.miniplayer_play).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(PlaybackStateCompat.STATE_PAUSED, controller.getPlaybackState().getState());
+        assertFalse(page.findViewById(R.id.sound_detail_player).findViewById(R.id.miniplayer_play).isSelected());
     }
 
     @Test
