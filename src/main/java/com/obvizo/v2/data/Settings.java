@@ -3140,7 +3140,7 @@ public class Settings {
 
     public static float getGbsettingsSectionsPageropacity(String sectionId) {
         // The lookup returns a number that is narrowed to float. A missing key yields 0.7.
-        return (float)getFloat(getGbsettingsSections(sectionId), "pagerOpacity", 0.7f);
+        return getFloat(getGbsettingsSections(sectionId), "pagerOpacity", 0.7f);
     }
 
     /*
@@ -3512,7 +3512,7 @@ public class Settings {
 
     public static float getGbsettingsSectionsDefaultfillopacity(String sectionId) {
         // Fill opacity 0.4 by default, narrowed from the lookup's number type.
-        return (float)getFloat(getGbsettingsSections(sectionId), "defaultFillOpacity", 0.4f);
+        return getFloat(getGbsettingsSections(sectionId), "defaultFillOpacity", 0.4f);
     }
 
     public static int getGbsettingsSectionsDefaultstrokecolor(String sectionId) {
@@ -3521,7 +3521,7 @@ public class Settings {
 
     public static float getGbsettingsSectionsDefaultstrokeopacity(String sectionId) {
         // Stroke opacity 0.7 by default.
-        return (float)getFloat(getGbsettingsSections(sectionId), "defaultStrokeOpacity", 0.7f);
+        return getFloat(getGbsettingsSections(sectionId), "defaultStrokeOpacity", 0.7f);
     }
 
     public static int getGbsettingsSectionsDefaultstrokewidth(String sectionId) {
@@ -3577,7 +3577,7 @@ public class Settings {
 
     public static float getGbsettingsSectionsEqualizeropacity(String sectionId) {
         // Equalizer opacity 0.3 by default.
-        return (float)getFloat(getGbsettingsSections(sectionId), "equalizerOpacity", 0.3f);
+        return getFloat(getGbsettingsSections(sectionId), "equalizerOpacity", 0.3f);
     }
 
     public static boolean getGbsettingsSectionsEqualizerenabled(String sectionId) {
@@ -3650,7 +3650,7 @@ public class Settings {
     }
 
     public static float getGbsettingsSectionsListbackgroundopacity(String sectionId) {
-        return (float)getFloat(getGbsettingsSections(sectionId), "listBackgroundOpacity", 1.0f);
+        return getFloat(getGbsettingsSections(sectionId), "listBackgroundOpacity", 1.0f);
     }
 
     public static SettingsConstants.SeparatorType getGbsettingsSectionsSeparatortype(String sectionId) {

@@ -220,7 +220,7 @@ public class AboutListImage extends SimpleNavbarFragment implements AboutScrollV
             titleGradient.setVisibility(View.GONE);
         }
 
-        UiUtils.generateEffectImageOverlay(Settings.getGbsettingsSectionsEffectimage(mSectionId), (View) titleGradient);
+        UiUtils.generateEffectImageOverlay(Settings.getGbsettingsSectionsEffectimage(mSectionId), titleGradient);
 
         if(Settings.getGbsettingsSectionsTemplate(mSectionId) != SettingsConstants.TemplateType.ABOUT_LIST_BANNER_TITLE){
             title.setVisibility(View.INVISIBLE);

@@ -311,10 +311,10 @@ public class DataManager implements IDataManager
 					Bitmap imageToBlur = getSettingsBitmap(fileName);
 					// The start offsets are floored and the sizes are rounded. For example, with a
 					// width of 333 and fractions of 0.5, the start is 166 and the width is 167.
-					int xBlurInit = (int)Math.floor((double)(imageToBlur.getWidth()*blurXinitPercent));
-					int yBlurInit = (int)Math.floor((double)(imageToBlur.getHeight()*blurYinitPercent));
-					int blurWidth = (int)Math.round((double)(imageToBlur.getWidth()*blurWidthPercent));
-					int blurHeight = (int)Math.round((double)(imageToBlur.getHeight()*blurHeightPercent));
+					int xBlurInit = (int)Math.floor(imageToBlur.getWidth()*blurXinitPercent);
+					int yBlurInit = (int)Math.floor(imageToBlur.getHeight()*blurYinitPercent);
+					int blurWidth = (int)Math.round(imageToBlur.getWidth()*blurWidthPercent);
+					int blurHeight = (int)Math.round(imageToBlur.getHeight()*blurHeightPercent);
 					
 					retour = Blur.fastblur(context, imageToBlur, levelBlur, xBlurInit, yBlurInit, blurWidth, blurHeight);
 					

@@ -51,7 +51,7 @@ public class CouponingHistoricalItemView extends CouponingListClassicItemView
 		// adding the same instance twice throws IllegalStateException.
 		ImageView ivCheckIcon = new ImageView(getContext());
 		ivCheckIcon.setImageResource(R.drawable.loyalty_punch_overlay_check_icon);
-		int ivDimsension = (int) getResources().getDimensionPixelSize(R.dimen.couponing_list_historical_check_icon_size);
+		int ivDimsension = getResources().getDimensionPixelSize(R.dimen.couponing_list_historical_check_icon_size);
 		FrameLayout.LayoutParams ivCheckLayoutParams = new FrameLayout.LayoutParams(ivDimsension, ivDimsension);
 		ivCheckLayoutParams.gravity = Gravity.CENTER;
 		ivCheckIcon.setLayoutParams(ivCheckLayoutParams);

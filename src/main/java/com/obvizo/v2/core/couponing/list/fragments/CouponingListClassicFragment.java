@@ -34,7 +34,7 @@ public class CouponingListClassicFragment extends CouponingListBaseFragment
 
 		// Extra bottom padding added to the configured bottom margin. Example: margin 10 plus
 		// offset 56 gives 66 pixels, keeping the last row visible above a floating button.
-		int additionalPadding = (int) getResources().getDimensionPixelOffset(R.dimen.list_with_floating_button_additional_bottom_padding);
+		int additionalPadding = getResources().getDimensionPixelOffset(R.dimen.list_with_floating_button_additional_bottom_padding);
 		marginBottom += additionalPadding;
 
 		setTemplateMargins(marginLeft, margintop, marginRight, marginBottom);

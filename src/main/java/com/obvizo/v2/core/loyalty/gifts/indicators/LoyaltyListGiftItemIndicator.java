@@ -105,17 +105,17 @@ public class LoyaltyListGiftItemIndicator extends GBRecyclerViewIndicator<ListGi
             DataManager.instance().loadItemImage(getObjectData().getReward().getDetailBackgroundImageUrl(), viewHolder.getView().getViewIvBackgroundLandscape(), null, true, true, false, new DataManager.OnLoadItemImageListener() {
                 @Override
                 public void onImageLoadedSuccess() {
-                    ((ListGiftItemView) viewHolder.getView()).getViewOverlayContainer().setVisibility(View.VISIBLE);
-                    ((ListGiftItemView) viewHolder.getView()).getViewIvBackgroundLandscape().setVisibility(View.VISIBLE);
+                    viewHolder.getView().getViewOverlayContainer().setVisibility(View.VISIBLE);
+                    viewHolder.getView().getViewIvBackgroundLandscape().setVisibility(View.VISIBLE);
                 }
 
                 // On failure everything goes back to the same state as the no-image branch, so the
                 // row looks identical whether the URL is missing or broken.
                 @Override
                 public void onImageLoadedFailed() {
-                    ((ListGiftItemView) viewHolder.getView()).getViewOverlayContainer().setVisibility(View.GONE);
-                    ((ListGiftItemView) viewHolder.getView()).getViewIvBackgroundLandscape().setVisibility(View.GONE);
-                    ((ListGiftItemView) viewHolder.getView()).getViewIvBackgroundLandscape().setImageDrawable(null);
+                    viewHolder.getView().getViewOverlayContainer().setVisibility(View.GONE);
+                    viewHolder.getView().getViewIvBackgroundLandscape().setVisibility(View.GONE);
+                    viewHolder.getView().getViewIvBackgroundLandscape().setImageDrawable(null);
                 }
             });
         } else {

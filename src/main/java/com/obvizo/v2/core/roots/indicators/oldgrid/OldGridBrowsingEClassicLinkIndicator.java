@@ -88,6 +88,6 @@ public class OldGridBrowsingEClassicLinkIndicator extends GBBaseBrowsingElementI
 	public OldGridBaseElementUIParams getUIParameters(BrowsingSettings.GBBrowsingModeType browsingMode) {
 		OldGridBaseElementUIParams parameters = new OldGridBaseElementUIParams();
 		// The cast relies on generateParameters returning the instance it was called on.
-		return (OldGridBaseElementUIParams) parameters.generateParameters(browsingMode, getObjectData().getBrowsingElementLocation());
+		return parameters.generateParameters(browsingMode, getObjectData().getBrowsingElementLocation());
 	}
 }

@@ -44,6 +44,6 @@ public class OldGridBrowsingECopyrightIndicator extends GBBaseBrowsingElementInd
 	@Override
 	public OldGridBaseElementUIParams getUIParameters(BrowsingSettings.GBBrowsingModeType browsingMode) {
 		OldGridBaseElementUIParams parameters =  new OldGridBaseElementUIParams();
-		return (OldGridBaseElementUIParams) parameters.generateParameters(browsingMode, getObjectData().getBrowsingElementLocation());
+		return parameters.generateParameters(browsingMode, getObjectData().getBrowsingElementLocation());
 	}
 }

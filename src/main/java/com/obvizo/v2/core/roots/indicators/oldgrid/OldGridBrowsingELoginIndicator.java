@@ -73,7 +73,7 @@ public class OldGridBrowsingELoginIndicator extends GBBaseBrowsingElementIndicat
 	@Override
 	public OldGridBaseElementUIParams getUIParameters(BrowsingSettings.GBBrowsingModeType browsingMode) {
 		OldGridBaseElementUIParams parameters =  new OldGridBaseElementUIParams();
-		return (OldGridBaseElementUIParams) parameters.generateParameters(browsingMode, getObjectData().getBrowsingElementLocation());
+		return parameters.generateParameters(browsingMode, getObjectData().getBrowsingElementLocation());
 	}
 
 }

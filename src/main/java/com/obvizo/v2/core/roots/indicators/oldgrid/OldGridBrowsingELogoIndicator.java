@@ -58,7 +58,7 @@ public class OldGridBrowsingELogoIndicator extends GBBaseBrowsingElementIndicato
 	@Override
 	public OldGridBaseElementUIParams getUIParameters(BrowsingSettings.GBBrowsingModeType browsingMode) {
 		OldGridBaseElementUIParams parameters =  new OldGridBaseElementUIParams();
-		return (OldGridBaseElementUIParams) parameters.generateParameters(browsingMode, getObjectData().getBrowsingElementLocation());
+		return parameters.generateParameters(browsingMode, getObjectData().getBrowsingElementLocation());
 	}
 
 }

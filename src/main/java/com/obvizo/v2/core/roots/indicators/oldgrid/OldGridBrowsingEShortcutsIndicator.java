@@ -55,7 +55,7 @@ public class OldGridBrowsingEShortcutsIndicator extends GBBaseBrowsingElementInd
 		// Shortcut parameters are built from the element data, unlike the plain
 		// OldGridBaseElementUIParams the other cells use.
 		OldGridShortcutUIParams parameters =  new OldGridShortcutUIParams(getObjectData());
-		return (OldGridShortcutUIParams) parameters.generateParameters(browsingMode, getObjectData().getBrowsingElementLocation());
+		return parameters.generateParameters(browsingMode, getObjectData().getBrowsingElementLocation());
 	}
 	
 }

@@ -85,7 +85,7 @@ public class SwipeBrowsingEShortcutsIndicator extends GBBaseBrowsingElementIndic
         // of another element.
         holder.getView().getViewShortcutsContainer().removeAllViews();
         for (int i = 0; i < getObjectData().getListLinks().size(); i++) {
-            GBBaseBrowsingElementShortcuts.ElementShortcutLink link = (GBBaseBrowsingElementShortcuts.ElementShortcutLink) getObjectData().getListLinks().get(i);
+            GBBaseBrowsingElementShortcuts.ElementShortcutLink link = getObjectData().getListLinks().get(i);
 
             // Links that are not valid to display are skipped and do not advance itemAdded.
             if (link.isValidToDisplay() == false) {

@@ -11,7 +11,6 @@ import android.widget.BaseAdapter;
 import com.obvizo.empb.R;
 import com.obvizo.v2.core.common.utils.ui.UiUtils;
 import com.obvizo.v2.core.data.content.DataManager;
-import com.obvizo.v2.core.data.models.content.GBTwitter;
 import com.obvizo.v2.core.twitter.list.fragments.TwitterListClassic;
 import com.obvizo.v2.core.twitter.list.views.TwitterListClassicCell;
 import com.obvizo.v2.data.Settings;
@@ -176,7 +175,7 @@ public class TwitterListClassicAdapter extends BaseAdapter
 				
 				convertView = twitterListClassicCell;
 			}
-			((TwitterListClassicCell) convertView).refresh((GBTwitter) twitterListClassic.getmListTweets().get(itemPosition), mDefaultIcon);
+			((TwitterListClassicCell) convertView).refresh(twitterListClassic.getmListTweets().get(itemPosition), mDefaultIcon);
 			((TwitterListClassicCell) convertView).showBorders(true, itemPosition == 0, true, itemPosition == (twitterListClassic.getmListTweets().size() - 1));
 			((TwitterListClassicCell) convertView).showDivider(!(itemPosition == (twitterListClassic.getmListTweets().size() - 1)));
 		}

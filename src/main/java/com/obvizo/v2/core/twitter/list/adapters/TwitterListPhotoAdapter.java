@@ -12,7 +12,6 @@ import android.widget.BaseAdapter;
 import com.obvizo.v2.core.common.utils.GBLog;
 import com.obvizo.v2.core.common.utils.ui.UiUtils;
 import com.obvizo.v2.core.data.content.DataManager;
-import com.obvizo.v2.core.data.models.content.GBTwitter;
 import com.obvizo.v2.core.twitter.list.fragments.TwitterListPhoto;
 import com.obvizo.v2.core.twitter.list.views.TwitterListPhotoCell;
 import com.obvizo.v2.data.Settings;
@@ -170,7 +169,7 @@ public class TwitterListPhotoAdapter extends BaseAdapter
 				
 				convertView = twitterListPhotoCell;
 			}
-			((TwitterListPhotoCell) convertView).refresh((GBTwitter) twitterListPhoto.getmListTweets().get(itemPosition), mDefaultIcon);
+			((TwitterListPhotoCell) convertView).refresh(twitterListPhoto.getmListTweets().get(itemPosition), mDefaultIcon);
 			
 			((TwitterListPhotoCell) convertView).showBorders(true, itemPosition == 0, true, itemPosition == (twitterListPhoto.getmListTweets().size() - 1));
 			((TwitterListPhotoCell) convertView).showDivider(!(itemPosition == (twitterListPhoto.getmListTweets().size() - 1)));

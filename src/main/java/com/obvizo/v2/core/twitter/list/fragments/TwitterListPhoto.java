@@ -80,7 +80,7 @@ public class TwitterListPhoto extends SimpleMulticatListFragment implements Swip
 		
 		// The banner covers the fixed cover height plus the under-navbar strip. The same value is
 		// the scroll threshold used in setAnimationScrollingList.
-		firstCellHeight = getResources().getDimensionPixelSize(R.dimen.twitter_photo_cover_h)+(int)mUnderNavbarHeight;
+		firstCellHeight = getResources().getDimensionPixelSize(R.dimen.twitter_photo_cover_h)+mUnderNavbarHeight;
 		
 
 		//Initializes variables and layout
@@ -104,8 +104,8 @@ public class TwitterListPhoto extends SimpleMulticatListFragment implements Swip
 	
     	// The swipe layout is pulled up by the navbar height while the list is padded down by the
     	// same amount. This lets the rows scroll under the navbar yet start below it.
-    	mSwipeLayout.setPadding(leftPadd, -(int)mNavbarHeight, rightPadd, 0);
-    	mTweetsListView.setPadding(0, (int)mNavbarHeight, 0, (int)bottomPadd);
+    	mSwipeLayout.setPadding(leftPadd, -mNavbarHeight, rightPadd, 0);
+    	mTweetsListView.setPadding(0, mNavbarHeight, 0, bottomPadd);
     	
     	//Create the adapter
     	mAdapter = new TwitterListPhotoAdapter(this, getActivity(),mSectionId);
@@ -163,7 +163,7 @@ public class TwitterListPhoto extends SimpleMulticatListFragment implements Swip
     	    				// The strip margin is clamped to 0..mUnderNavbarHeight so the strip
     	    				// never moves beyond its own height.
     	    				if (under > mUnderNavbarHeight) {
-    	     					under = (int) mUnderNavbarHeight;
+    	     					under = mUnderNavbarHeight;
     	    				}
 
     	    				if (under < 0) {
@@ -183,7 +183,7 @@ public class TwitterListPhoto extends SimpleMulticatListFragment implements Swip
     		        			if(navBarHide > mNavbarHeight)
     		        				navBarHide = mNavbarHeight;
     		        			
-    		        			setNavbarMargin((int)navBarHide);
+    		        			setNavbarMargin(navBarHide);
     		        			
     		        			// The ratio is in 0..1, for example a 28px hide with a 56px navbar
     		        			// gives 0.5. The previous value is kept so the next animation
@@ -316,9 +316,9 @@ public class TwitterListPhoto extends SimpleMulticatListFragment implements Swip
 						mDescriptionColor,
 						mDescriptionTypeface,mDescriptionSize,
 						getmPageInfos().getNbTweets(),getmPageInfos().getNbFollowers(),getmPageInfos().getNbFollowing(),
-						(int)mInfosTextColor, mInfosTypeFace, (int)mInfosTextSize,
+						mInfosTextColor, mInfosTypeFace, mInfosTextSize,
 	    				mFollowBorderColor, mFollowBackgroundColor, mFollowTextColor,mFollowBackgroundColor2, mFollowTextColor2,
-	    				(float)mProfileCornerRadius, mProfileBackgroundColor,getmPageInfos().getScreenName(), getmPageInfos().getUserId(),mSectionId);
+	    				mProfileCornerRadius, mProfileBackgroundColor,getmPageInfos().getScreenName(), getmPageInfos().getUserId(),mSectionId);
 				
 			}
 			//need to reset the layout params
@@ -329,7 +329,7 @@ public class TwitterListPhoto extends SimpleMulticatListFragment implements Swip
 
 	    	params.setMargins(0, 0, 0, 0);
 	    	mBannerFirstCell.setLayoutParams(params);
-	    	mBannerFirstCell.setTopMargin((int)mUnderNavbarHeight);
+	    	mBannerFirstCell.setTopMargin(mUnderNavbarHeight);
 
 		
 	}
@@ -375,7 +375,7 @@ public class TwitterListPhoto extends SimpleMulticatListFragment implements Swip
 			// This is the scroll offset of the list. The first child's top is negative once it is
 			// scrolled up, and the navbar height is added back because the list is padded by that
 			// amount.
-			int mMinY = (int) - v.getTop() + (int)mNavbarHeight;
+			int mMinY = - v.getTop() + mNavbarHeight;
 			
 			// Past the first row the offset only needs to exceed firstCellHeight, so the child
 			// height is added to force the banner into its hidden state.
@@ -416,12 +416,12 @@ public class TwitterListPhoto extends SimpleMulticatListFragment implements Swip
 				
 				// The info block moves at two thirds of the scroll speed (y - y/3), which gives a
 				// parallax effect against the cover picture.
-				mBannerFirstCell.getPersonalInfoContainer().layout(0, y - y/3 + (int)mUnderNavbarHeight, screenWidth, height +y);
+				mBannerFirstCell.getPersonalInfoContainer().layout(0, y - y/3 + mUnderNavbarHeight, screenWidth, height +y);
 
 			} float x = (2 * y);
 			// The opacity fades twice as fast as the scroll. With firstCellHeight 300, y = 75
 			// gives 0.5 and y = 150 or more gives 0, then it is clamped to 0..1.
-			float opacity = (float) ( 1.0f - (x / firstCellHeight));
+			float opacity = 1.0f - (x / firstCellHeight);
 			if(opacity >1)
 				opacity = 1;
 			

@@ -258,7 +258,7 @@ public class UsersListMapFragment extends SupportMapFragment implements
 	
 	@Override
 	public View getInfoContents(Marker marker) {
-		View v = (View) getActivity().getLayoutInflater().inflate(R.layout.user_map_infos_window, null);
+		View v = getActivity().getLayoutInflater().inflate(R.layout.user_map_infos_window, null);
 		TextView title = (TextView) v.findViewById(R.id.maps_info_title);
 		ImageView icon = (ImageView) v.findViewById(R.id.maps_info_icon);
 		

@@ -91,7 +91,7 @@ public class VideoListGridUneCell1 extends CommonSpacedCell{
         mSubtitle.setVisibility(cellUIParameters.mShowInfos ? View.VISIBLE : View.INVISIBLE);
 
     	if (cellUIParameters.mShowThumb) {
-    	    rlIcon = (View) findViewById(R.id.rl_icon);
+    	    rlIcon = findViewById(R.id.rl_icon);
     	    Resources res = GBApplication.getAppResources();
     	    int width = res.getDisplayMetrics().widthPixels;
     	    // The padding and margin of each side are subtracted, so the net width is the screen

@@ -78,7 +78,7 @@ public class VideoListGridUneCell2 extends CommonSpacedCell{
         mSubtitle.setVisibility(cellUIParameters.mShowInfos ? View.VISIBLE : View.INVISIBLE);
         
         if (cellUIParameters.mShowThumb) {
-            rlIcon = (View) findViewById(R.id.rl_icon);
+            rlIcon = findViewById(R.id.rl_icon);
 
             // The thumbnail size comes from the layout file; unlike the first grid cell, no 16:9
             // size is computed here.

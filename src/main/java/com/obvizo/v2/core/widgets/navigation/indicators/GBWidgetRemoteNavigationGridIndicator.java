@@ -59,7 +59,7 @@ public class GBWidgetRemoteNavigationGridIndicator extends WidgetBaseIndicator {
         cell.getViewContainerLine1().setVisibility(View.GONE);
         cell.getViewContainerLine2().setVisibility(View.GONE);
         for (int k = 0; k < cell.getListGridCells().size(); k++) {
-            final ViewGroup resetGridCell = (ViewGroup) cell.getListGridCells().get(k);
+            final ViewGroup resetGridCell = cell.getListGridCells().get(k);
             resetGridCell.setOnClickListener(null);
             ((GBTextView) resetGridCell.findViewById(R.id.tvWNavigationRemoteGridCellTitle)).setText("");
             resetGridCell.findViewById(R.id.ivWNavigationRemoteGridCellIcon).setVisibility(View.INVISIBLE);
@@ -73,7 +73,7 @@ public class GBWidgetRemoteNavigationGridIndicator extends WidgetBaseIndicator {
 
             // The link index maps straight onto the cell's grid cells, so index 0 to 2 falls in
             // line 1 and 3 to 5 in line 2; more links than grid cells would index past the list.
-            final ViewGroup viewGridCellContainer = (ViewGroup) cell.getListGridCells().get(i);
+            final ViewGroup viewGridCellContainer = cell.getListGridCells().get(i);
             final ImageView viewImageIcon = (ImageView) viewGridCellContainer.findViewById(R.id.ivWNavigationRemoteGridCellIcon);
             final GBTextView viewTextTitle = (GBTextView) viewGridCellContainer.findViewById(R.id.tvWNavigationRemoteGridCellTitle);
             final FrameLayout rightSeparator = (FrameLayout) viewGridCellContainer.findViewById(R.id.frameWNavigationRemoteGridCellRightSeparator);
@@ -148,7 +148,7 @@ public class GBWidgetRemoteNavigationGridIndicator extends WidgetBaseIndicator {
                 if (i == (linksList.size()-1)) {
                     //We display the remaining empty cells
                     for (int j=i+1;j<6;j++) {
-                        final ViewGroup emptyViewGridCellContainer = (ViewGroup) cell.getListGridCells().get(j);
+                        final ViewGroup emptyViewGridCellContainer = cell.getListGridCells().get(j);
                         final FrameLayout emptyRightSeparator = (FrameLayout) emptyViewGridCellContainer.findViewById(R.id.frameWNavigationRemoteGridCellRightSeparator);
                         final FrameLayout emptyBottomSeparator = (FrameLayout) emptyViewGridCellContainer.findViewById(R.id.frameWNavigationRemoteGridCellBottomSeparator);
 

@@ -30,7 +30,7 @@ public class WHeaderCell extends WidgetCommonCell {
     @Override
     protected void findViews() {
         mTitle = (GBTextView) findViewById(R.id.cell_title);
-        mDivider = (View) findViewById(R.id.cell_divider);      
+        mDivider = findViewById(R.id.cell_divider);      
     }
     
     public WHeaderCell(Context context, AttributeSet attrs, int defStyle) {

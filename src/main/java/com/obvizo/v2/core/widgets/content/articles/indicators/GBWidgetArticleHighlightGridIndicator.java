@@ -133,7 +133,7 @@ public class GBWidgetArticleHighlightGridIndicator extends WidgetBaseIndicator {
             case UNEGRID_CELL:
                 cell.getViewImageBackground().setSquareSizeEnabled(false);
                 lpFrame = (FrameLayout.LayoutParams) cell.getViewImageBackground().getLayoutParams();
-                lpFrame.height = (int) cell.getResources().getDimensionPixelSize(R.dimen.widget_podcast_highlight_unegrid_cell_height);
+                lpFrame.height = cell.getResources().getDimensionPixelSize(R.dimen.widget_podcast_highlight_unegrid_cell_height);
                 cell.getViewImageBackground().setLayoutParams(lpFrame);
                 cell.invalidate();
                 break;

@@ -145,14 +145,14 @@ public class GBWidgetEventHighlightGridIndicator extends WidgetBaseIndicator {
         // Bottom padding is added only when no bottom border is drawn, so that cells are not run
         // together with no gap.
         if (!getObjectData().showBorderBottom())
-            paddingBottom = (int) cell.getResources()
+            paddingBottom = cell.getResources()
                     .getDimensionPixelSize(R.dimen.widget_common_highlight_cell_margin_bottom);
 
         // For the grid, we add side margins
         if (gridType == EventHighlightGridType.GRID_CELL) {
             // Column 0 is padded on the right and any other column on the left, so the gap falls
             // between the two cells and never at the outer edges.
-            int paddingSides = (int) cell.getResources()
+            int paddingSides = cell.getResources()
                     .getDimensionPixelSize(R.dimen.widget_common_highlight_cell_margin_sides);
             // Set the left and right margins (the opposite of the top and bottom ones, for each cells)
             if (columnPosition == 0)
@@ -193,7 +193,7 @@ public class GBWidgetEventHighlightGridIndicator extends WidgetBaseIndicator {
                         .getViewImageBackground().getLayoutParams();
                 // The one-grid image gets a fixed height from the dimension resource instead of a
                 // square size.
-                lpFrame.height = (int) cell.getResources()
+                lpFrame.height = cell.getResources()
                         .getDimensionPixelSize(R.dimen.widget_podcast_highlight_unegrid_cell_height);
                 cell.getViewImageBackground().setLayoutParams(lpFrame);
                 cell.invalidate();

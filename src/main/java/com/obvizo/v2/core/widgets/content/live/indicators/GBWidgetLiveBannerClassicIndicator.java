@@ -64,9 +64,9 @@ public class GBWidgetLiveBannerClassicIndicator extends GBWidgetLiveBannerBaseIn
         // double the gap. For example, a 16px default gives 8px on that side.
         int paddingDefault = cell.getResources().getDimensionPixelOffset(R.dimen.widget_common_padding);
         cell.setWidgetPadding(
-                widgetItem.showBorderTop() ? paddingDefault : (int) (paddingDefault / 2),
+                widgetItem.showBorderTop() ? paddingDefault : paddingDefault / 2,
                 paddingDefault,
-                widgetItem.showBorderBottom() ? paddingDefault : (int) (paddingDefault / 2),
+                widgetItem.showBorderBottom() ? paddingDefault : paddingDefault / 2,
                 paddingDefault);
     }
 

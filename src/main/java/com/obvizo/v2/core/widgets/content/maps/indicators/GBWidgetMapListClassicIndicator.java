@@ -33,7 +33,7 @@ public class GBWidgetMapListClassicIndicator extends WidgetBaseIndicator {
         super.refreshCell(viewHolder, adapter, uiParameters, position, columnPosition);
 
         WMapListClassicCell cell = (WMapListClassicCell) viewHolder.itemView;
-        final GBMaps placeObject = ((GBWidgetMap) getObjectData()).getPlace();
+        final GBMaps placeObject = getObjectData().getPlace();
 
         cell.mTitle.setText(placeObject.getTitle());
 

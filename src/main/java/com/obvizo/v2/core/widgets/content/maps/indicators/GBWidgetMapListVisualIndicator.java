@@ -33,7 +33,7 @@ public class GBWidgetMapListVisualIndicator extends WidgetBaseIndicator {
 
         final WMapListVisualCell cell = (WMapListVisualCell) viewHolder.itemView;
 
-        GBMaps placeObj = ((GBWidgetMap) getObjectData()).getPlace();
+        GBMaps placeObj = getObjectData().getPlace();
         cell.mTitle.setText(placeObj.getTitle());
 
         // Tags are replaced before the address and distance are read, so the text shown below

@@ -53,7 +53,7 @@ public class GBWidgetPhotoBannerClassicIndicator extends WidgetBaseIndicator {
         WidgetCommonBaseUIParameters uiParameters = new WidgetCommonBaseUIParameters();
         // generateWidgetBannerParameters returns the base type, so its result is cast back; the
         // instance built above only serves to call it.
-        uiParameters = (WidgetCommonBaseUIParameters) uiParameters.generateWidgetBannerParameters(sectionId, getObjectData().getWidgetId());
+        uiParameters = uiParameters.generateWidgetBannerParameters(sectionId, getObjectData().getWidgetId());
         return uiParameters;
     }
 

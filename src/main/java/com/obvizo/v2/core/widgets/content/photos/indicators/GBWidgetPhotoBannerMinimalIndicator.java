@@ -88,7 +88,7 @@ public class GBWidgetPhotoBannerMinimalIndicator extends WidgetBaseIndicator {
     public WPhotoBannerMinimalCell.WPhotoBannerMinimalUIParameters getUIParameters(String sectionId) {
         WPhotoBannerMinimalCell.WPhotoBannerMinimalUIParameters uiParameters = new WPhotoBannerMinimalCell.WPhotoBannerMinimalUIParameters();
         // The result is cast back because generateWidgetBannerParameters returns a base type.
-        uiParameters = (WPhotoBannerMinimalCell.WPhotoBannerMinimalUIParameters) uiParameters.generateWidgetBannerParameters(sectionId, widgetItem.getWidgetId());
+        uiParameters = uiParameters.generateWidgetBannerParameters(sectionId, widgetItem.getWidgetId());
         return uiParameters;
     }
 

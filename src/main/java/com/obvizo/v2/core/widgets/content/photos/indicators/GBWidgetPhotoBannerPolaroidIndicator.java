@@ -91,7 +91,7 @@ public class GBWidgetPhotoBannerPolaroidIndicator extends WidgetBaseIndicator {
     public CommonListCellBaseUIParameters getUIParameters(String sectionId) {
         WPhotoBannerPolaroidCell.WPhotoBannerPolaroidCellUIParameters uiParameters = new WPhotoBannerPolaroidCell.WPhotoBannerPolaroidCellUIParameters();
         // The result is cast back because generateWidgetBannerParameters returns a base type.
-        uiParameters = (WPhotoBannerPolaroidCell.WPhotoBannerPolaroidCellUIParameters) uiParameters.generateWidgetBannerParameters(sectionId, getObjectData().getWidgetId());
+        uiParameters = uiParameters.generateWidgetBannerParameters(sectionId, getObjectData().getWidgetId());
         return uiParameters;
     }
 

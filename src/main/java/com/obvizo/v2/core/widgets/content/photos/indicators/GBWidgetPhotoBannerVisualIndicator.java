@@ -100,7 +100,7 @@ public class GBWidgetPhotoBannerVisualIndicator extends WidgetBaseIndicator {
     @Override
     public CommonListCellBaseUIParameters getUIParameters(String sectionId) {
         WidgetCommonBaseUIParameters uiParameters = new WidgetCommonBaseUIParameters();
-        uiParameters = (WidgetCommonBaseUIParameters) uiParameters.generateWidgetBannerParameters(sectionId, getObjectData().getWidgetId());
+        uiParameters = uiParameters.generateWidgetBannerParameters(sectionId, getObjectData().getWidgetId());
         return uiParameters;
     }
 

@@ -74,7 +74,7 @@ public class GBWidgetPhotoEdgeToEdgeIndicator extends WidgetBaseIndicator {
     public WPhotoListEdgeToEdgeCell.WPhotoListEdgeToEdgeUIParameters getUIParameters(String sectionId) {
         WPhotoListEdgeToEdgeCell.WPhotoListEdgeToEdgeUIParameters uiParameters = new WPhotoListEdgeToEdgeCell.WPhotoListEdgeToEdgeUIParameters();
         // Uses generateWidgetParameters, not the banner variant used by the banner indicators.
-        uiParameters = (WPhotoListEdgeToEdgeCell.WPhotoListEdgeToEdgeUIParameters) uiParameters.generateWidgetParameters(sectionId, getObjectData().getWidgetId());
+        uiParameters = uiParameters.generateWidgetParameters(sectionId, getObjectData().getWidgetId());
 
         return uiParameters;
     }

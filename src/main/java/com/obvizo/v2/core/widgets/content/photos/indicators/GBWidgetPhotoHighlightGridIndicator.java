@@ -164,7 +164,7 @@ public class GBWidgetPhotoHighlightGridIndicator extends WidgetBaseIndicator
     public WCommonAvatarHighlightGridUIParameters getUIParameters(String sectionId) {
         // The cast holds only as long as generateWidgetParameters returns the instance it was
         // called on.
-        return (WCommonAvatarHighlightGridUIParameters) new WCommonAvatarHighlightGridUIParameters().generateWidgetParameters(sectionId, getObjectData().getWidgetId());
+        return new WCommonAvatarHighlightGridUIParameters().generateWidgetParameters(sectionId, getObjectData().getWidgetId());
     }
 
     @Override

@@ -160,7 +160,7 @@ public class GBWidgetPodcastHighlightGridIndicator extends GBWidgetPodcastBaseIn
      */
     @Override
     public GBWidgetPodcast getObjectData() {
-        return (GBWidgetPodcast) super.getObjectData();
+        return super.getObjectData();
     }
 
     /**
