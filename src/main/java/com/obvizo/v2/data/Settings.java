@@ -8611,14 +8611,13 @@ public class Settings {
 
     // GBSETTINGS - Sections - Action screens
     
-    private static JsonNode getGbsettingsSectionsActionScreensCouponingNode(String sectionName) {
-        // Despite the name, this reads the generic "actionScreens" node. Both the confirmation and
-        // result nodes below hang off it.
+    private static JsonNode getGbsettingsSectionsActionScreensNode(String sectionName) {
+        // Both the confirmation and result nodes below hang off it.
         return getObject(getGbsettingsSections(sectionName), "actionScreens");
     }
     
     private static JsonNode getGbsettingsSectionsActionScreensConfirmationNode(String sectionName) {
-        return getObject(getGbsettingsSectionsActionScreensCouponingNode(sectionName), "confirmation");
+        return getObject(getGbsettingsSectionsActionScreensNode(sectionName), "confirmation");
     }
     
     public static int getGbsettingsSectionsActionScreensConfirmationButtonBackgroundColor(String sectionName) {
@@ -8636,7 +8635,7 @@ public class Settings {
     }
     
     private static JsonNode getGbsettingsSectionsActionScreensResultNode(String sectionName) {
-        return getObject(getGbsettingsSectionsActionScreensCouponingNode(sectionName), "result");
+        return getObject(getGbsettingsSectionsActionScreensNode(sectionName), "result");
     }
     
     public static GBSettingsFont getGbsettingsSectionsActionScreensResultTextFont(String sectionName) {

@@ -92,18 +92,18 @@ public class WEventListClassicCell extends WidgetCommonCell implements ViewTreeO
         viewTextDateMonth.setTextColor(eventUIParameters.mDateColor);
         viewTextDateTodayBullet.setTextColor(eventUIParameters.mDateColor);
 
-        // Despite its name, this holds the date background color. Zero means no visible circle.
-        int rayon = eventUIParameters.mDateBackgroundColor ;
-        viewDateContainer.setBackground(UiUtils.createOvalBackground(GBApplication.getAppContext(),rayon, rayon));
+        // Zero means no visible circle.
+        int dateBackgroundColor = eventUIParameters.mDateBackgroundColor ;
+        viewDateContainer.setBackground(UiUtils.createOvalBackground(GBApplication.getAppContext(),dateBackgroundColor, dateBackgroundColor));
 
         viewTextAddress.setGBSettingsFont(eventUIParameters.mSubtitleFont);
         viewImageAddessIcon.setColorFilter(eventUIParameters.mSubtitleFont.getColor(), PorterDuff.Mode.MULTIPLY) ;
 
         // With no circle (0), larger date text is used. With a circle, the text shrinks to fit
         // inside it, for example day 17 instead of 20.
-        viewTextDateDay.setTextSize( rayon == 0 ? 20.f : 17.f );
-        viewTextDateMonth.setTextSize( rayon == 0 ? 15.f : 12.f );
-        viewTextDateTodayBullet.setTextSize( rayon == 0 ? 13.f : 11.f );
+        viewTextDateDay.setTextSize( dateBackgroundColor == 0 ? 20.f : 17.f );
+        viewTextDateMonth.setTextSize( dateBackgroundColor == 0 ? 15.f : 12.f );
+        viewTextDateTodayBullet.setTextSize( dateBackgroundColor == 0 ? 13.f : 11.f );
     }
 
     /**
