@@ -121,7 +121,7 @@ public class WArticleListCardCell extends WidgetUnderNavbarCommonCell {
      */
     public void switchCardViewType(CardViewType cardViewType, boolean withNavbarHeight) {
         RelativeLayout.LayoutParams lpInfosContainer = null;
-        LinearLayout.LayoutParams lpTitle = null;
+        LinearLayout.LayoutParams lpSubtitle = null;
         ViewGroup.LayoutParams lpImage = null;
         
         switch(cardViewType) {
@@ -135,11 +135,11 @@ public class WArticleListCardCell extends WidgetUnderNavbarCommonCell {
                 lpInfosContainer.topMargin = getResources().getDimensionPixelSize(R.dimen.widget_common_list_card_top_margin);
                 viewLinearInfosContainer.setLayoutParams(lpInfosContainer);
                 
-                lpTitle = (LinearLayout.LayoutParams)getViewTextSubtitle().getLayoutParams();
+                lpSubtitle = (LinearLayout.LayoutParams)getViewTextSubtitle().getLayoutParams();
                 // The subtitle gets no right margin in CARD mode because there is no triangle
                 // beside it.
-                lpTitle.rightMargin = 0;
-                getViewTextSubtitle().setLayoutParams(lpTitle);
+                lpSubtitle.rightMargin = 0;
+                getViewTextSubtitle().setLayoutParams(lpSubtitle);
                 
                 lpImage = viewThumbnailContainer.getLayoutParams();
                 // The thumbnail height depends on whether the navbar height is counted, as passed
@@ -157,10 +157,10 @@ public class WArticleListCardCell extends WidgetUnderNavbarCommonCell {
                 lpInfosContainer.topMargin = getResources().getDimensionPixelSize(R.dimen.widget_common_list_split_top_margin);
                 viewLinearInfosContainer.setLayoutParams(lpInfosContainer);
                 
-                lpTitle = (LinearLayout.LayoutParams)getViewTextSubtitle().getLayoutParams();
+                lpSubtitle = (LinearLayout.LayoutParams)getViewTextSubtitle().getLayoutParams();
                 // The right margin keeps the subtitle clear of the triangle's slope.
-                lpTitle.rightMargin = getResources().getDimensionPixelSize(R.dimen.widget_common_list_card_title_margin_right);
-                getViewTextSubtitle().setLayoutParams(lpTitle);
+                lpSubtitle.rightMargin = getResources().getDimensionPixelSize(R.dimen.widget_common_list_card_title_margin_right);
+                getViewTextSubtitle().setLayoutParams(lpSubtitle);
                 
                 lpImage = viewThumbnailContainer.getLayoutParams();
                 lpImage.height = WidgetUtils.getWidgetCardSplitThumbnailHeight(getContext(),withNavbarHeight);

@@ -159,10 +159,9 @@ public class WPodcastListCardCell extends WidgetUnderNavbarCommonCell {
 			lpInfosContainer.topMargin = getResources().getDimensionPixelSize(R.dimen.widget_common_list_split_top_margin);
 			viewLinearInfosContainer.setLayoutParams(lpInfosContainer);
 
-			// The subtitle receives the right margin even though the local name says title.
-			LinearLayout.LayoutParams lpTitle = (LinearLayout.LayoutParams) getViewTextSubtitle().getLayoutParams();
-			lpTitle.rightMargin = getResources().getDimensionPixelSize(R.dimen.widget_common_list_card_title_margin_right);
-			getViewTextSubtitle().setLayoutParams(lpTitle);
+			LinearLayout.LayoutParams lpSubtitle = (LinearLayout.LayoutParams) getViewTextSubtitle().getLayoutParams();
+			lpSubtitle.rightMargin = getResources().getDimensionPixelSize(R.dimen.widget_common_list_card_title_margin_right);
+			getViewTextSubtitle().setLayoutParams(lpSubtitle);
 
 			// Fix thumbnail container height for SPLIT card view
 			ViewGroup.LayoutParams lpImage = viewThumbnailContainer.getLayoutParams();
@@ -182,10 +181,10 @@ public class WPodcastListCardCell extends WidgetUnderNavbarCommonCell {
 			lpInfosContainer2.topMargin = getResources().getDimensionPixelSize(R.dimen.widget_common_list_card_top_margin);
 			viewLinearInfosContainer.setLayoutParams(lpInfosContainer2);
 
-			LinearLayout.LayoutParams lpTitle2 = (LinearLayout.LayoutParams) getViewTextSubtitle().getLayoutParams();
+			LinearLayout.LayoutParams lpSubtitle2 = (LinearLayout.LayoutParams) getViewTextSubtitle().getLayoutParams();
 			// The margin is reset to zero so that a previous SPLIT margin does not carry over.
-			lpTitle2.rightMargin = 0;
-			getViewTextSubtitle().setLayoutParams(lpTitle2);
+			lpSubtitle2.rightMargin = 0;
+			getViewTextSubtitle().setLayoutParams(lpSubtitle2);
 
 			// Fix thumbnail container height for CARD card view
 			ViewGroup.LayoutParams lpImage2 = viewThumbnailContainer.getLayoutParams();
