@@ -97,10 +97,11 @@ public class EventMapListFragment extends SupportMapFragment implements IDataMan
             public void onMapReady(GoogleMap googleMap) {
                 mMap = googleMap;
 
-                // The location layer, top padding and click handling are only set up when location
-                // permission is granted; otherwise only the warning is logged.
-                if (mMap != null && PermissionsUtils.isLocationPermissionGranted()) {
-                    mMap.setMyLocationEnabled(true);
+                // The my-location layer is enabled only when location permission is granted.
+                if (mMap != null) {
+                    if (PermissionsUtils.isLocationPermissionGranted()) {
+                        mMap.setMyLocationEnabled(true);
+                    }
                     // Top padding of one navbar height keeps the map controls clear of the
                     // navigation bar drawn over the map.
                     mMap.setPadding(0, getResources().getDimensionPixelOffset(R.dimen.navbar_height), 0, 0);
