@@ -229,28 +229,9 @@ public class NavigationAndDetailsFactory {
         } else {
             activity = SoundPodcastDetailToolbarUpActivity.class;
         }
-        List<GBItem> sounds = new ArrayList<>();
-        int soundPosition = keepSounds(items, position, sounds);
-        Intent intent = createIdsIntent(context, activity, sectionId, sounds, soundPosition, subsectionIndex, GBItem.class);
+        Intent intent = createIdsIntent(context, activity, sectionId, items, position, subsectionIndex, GBSound.class, GBSoundCloud.class);
         intent.putExtra("service", service);
         return intent;
-    }
-
-    // Puts in sounds the sounds and SoundCloud items and returns the index there of the item at position.
-    private static int keepSounds(List<? extends GBItem> items, int position, List<GBItem> sounds) {
-        int selected = 0;
-        if (items != null) {
-            for (int i = 0; i < items.size(); i++) {
-                GBItem item = items.get(i);
-                if (i == position) {
-                    selected = sounds.size();
-                }
-                if (item instanceof GBSound || item instanceof GBSoundCloud) {
-                    sounds.add(item);
-                }
-            }
-        }
-        return Math.max(0, Math.min(selected, sounds.size() - 1));
     }
 
     public static Intent createMapDetailIntent(String sectionId, List<? extends GBItem> items, int position, Context context) {
@@ -266,9 +247,9 @@ public class NavigationAndDetailsFactory {
     }
 
     private static Intent createIdsIntent(Context context, Class<?> activity, String sectionId, List<? extends GBItem> items,
-                                          int position, int subsectionIndex, Class<? extends GBItem> itemClass) {
+                                          int position, int subsectionIndex, Class<?>... itemClasses) {
         List<GBItem> kept = new ArrayList<>();
-        int selected = keepItems(items, position, itemClass, kept);
+        int selected = keepItems(items, position, kept, itemClasses);
         ArrayList<String> ids = new ArrayList<>(kept.size());
         for (GBItem item : kept) {
             ids.add(item.getId());
@@ -285,7 +266,7 @@ public class NavigationAndDetailsFactory {
     private static Intent createBundleIntent(Context context, String sectionId, List<? extends GBItem> items, int position,
                                              Class<? extends GBItem> itemClass) {
         List<GBItem> kept = new ArrayList<>();
-        int selected = keepItems(items, position, itemClass, kept);
+        int selected = keepItems(items, position, kept, itemClass);
         String bundleKey = sectionId + "/" + itemClass.getSimpleName();
         SearchTransactionBundle.instance(bundleKey).setItems(kept);
         Intent intent = new Intent(context, SearchDetailActivity.class);
@@ -296,10 +277,10 @@ public class NavigationAndDetailsFactory {
     }
 
     /**
-     * Puts in kept the items of itemClass (no ads, no nulls) and returns the index there of the
-     * item at position, or of the next kept one when that item was left out.
+     * Puts in kept the items of the itemClasses (no ads, no nulls) and returns the index there of
+     * the item at position, or of the next kept one when that item was left out.
      */
-    private static int keepItems(List<? extends GBItem> items, int position, Class<? extends GBItem> itemClass, List<GBItem> kept) {
+    private static int keepItems(List<? extends GBItem> items, int position, List<GBItem> kept, Class<?>... itemClasses) {
         int selected = 0;
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
@@ -307,8 +288,11 @@ public class NavigationAndDetailsFactory {
                 if (i == position) {
                     selected = kept.size();
                 }
-                if (itemClass.isInstance(item) && !NATIVE_AD_TYPE.equals(item.getType())) {
-                    kept.add(item);
+                for (Class<?> itemClass : itemClasses) {
+                    if (itemClass.isInstance(item) && !NATIVE_AD_TYPE.equals(item.getType())) {
+                        kept.add(item);
+                        break;
+                    }
                 }
             }
         }
