@@ -148,6 +148,7 @@ public class ContentTest extends AppTestBase {
 
         tap(detail, ItemType.COMMENT);
         assertTrue(waitForText(launchNextStarted(), "Good to see the boats back"));
+        assertTrue(pages(turn(detail)).contains("Boats are back in the harbour after three days of closure."));
     }
 
     @Test
@@ -168,6 +169,7 @@ public class ContentTest extends AppTestBase {
         Intent youtube = shadowOf(app).getNextStartedActivity();
         assertEquals("com.google.android.youtube", youtube.getPackage());
         assertEquals("https://www.youtube.com/watch?v=Qa1b2C3d4E5", youtube.getDataString());
+        assertTrue(pages(turn(detail)).contains("Filmed aboard the pilot boat at dawn."));
     }
 
     @Test
@@ -189,6 +191,7 @@ public class ContentTest extends AppTestBase {
         assertFalse(visibleTexts(detail.getWindow().getDecorView()).contains("The market square"));
         photo.performClick();
         assertTrue(visibleTexts(detail.getWindow().getDecorView()).contains("The market square"));
+        assertTrue(waitForText(turn(detail), "Saturday morning stalls."));
     }
 
     /** A tweet opens its page, in the pager of the list's tweets, its links made from its text. */

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.MapView;
 
 import java.util.Arrays;
@@ -29,6 +31,7 @@ public class MapsTest extends MediaTestBase {
         Activity place = launchNextStarted();
         assertTrue(waitForText(place, "Twenty thousand books."));
         assertTrue(visibleTexts(place.getWindow().getDecorView()).contains("+33100000002"));
+        assertTrue(waitForText(turn(place), "Twenty thousand books."));
     }
 
     @Test

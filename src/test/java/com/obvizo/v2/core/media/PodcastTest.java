@@ -72,6 +72,8 @@ public class PodcastTest extends MediaTestBase {
         assertTrue(visibleTexts(miniPlayer).containsAll(Arrays.asList("Voices of the harbour", "03:05")));
         Notification notification = shadowOf(service).getLastForegroundNotification();
         assertEquals("Voices of the harbour", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        Activity turned = turn(page);
+        assertTrue(waitFor(() -> visibleTexts(turned.getWindow().getDecorView()).stream().anyMatch(s -> s.startsWith("Fishermen tell")), 5000));
     }
 
     @Test

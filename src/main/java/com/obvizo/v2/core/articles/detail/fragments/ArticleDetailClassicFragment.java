@@ -1,5 +1,7 @@
 package com.obvizo.v2.core.articles.detail.fragments;
 
+import android.os.Bundle;
+
 import com.obvizo.v2.core.data.models.content.GBArticle;
 import com.obvizo.v2.core.data.models.content.GBItem;
 
@@ -19,7 +21,13 @@ public class ArticleDetailClassicFragment extends DetailWebFragment {
 
     protected ArticleDetailClassicFragment(String sectionId, GBArticle article, int textFontSize, int additionnalPaddingBottom, String htmlTemplate) {
         super(sectionId, textFontSize, additionnalPaddingBottom, htmlTemplate);
-        mArticle = article;
+        getArguments().putParcelable("article", article);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mArticle = getArguments().getParcelable("article");
     }
 
     @Override

@@ -49,11 +49,25 @@ public abstract class DetailWebFragment extends Fragment {
     public DetailWebFragment() {
     }
 
+    /**
+     * The values go through the arguments bundle, so that they survive recreation.
+     */
     protected DetailWebFragment(String sectionId, int textFontSize, int additionnalPaddingBottom, String htmlTemplate) {
-        mSectionId = sectionId;
-        mTextFontSize = textFontSize;
-        mAdditionnalPaddingBottom = additionnalPaddingBottom;
-        mHtmlTemplate = htmlTemplate;
+        Bundle arguments = new Bundle();
+        arguments.putString("sectionId", sectionId);
+        arguments.putInt("textFontSize", textFontSize);
+        arguments.putInt("additionnalPaddingBottom", additionnalPaddingBottom);
+        arguments.putString("htmlTemplate", htmlTemplate);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mSectionId = getArguments().getString("sectionId");
+        mTextFontSize = getArguments().getInt("textFontSize");
+        mAdditionnalPaddingBottom = getArguments().getInt("additionnalPaddingBottom");
+        mHtmlTemplate = getArguments().getString("htmlTemplate");
     }
 
     protected abstract GBItem getItem();

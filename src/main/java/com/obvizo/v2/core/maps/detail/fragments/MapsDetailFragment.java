@@ -38,10 +38,23 @@ public class MapsDetailFragment extends Fragment {
     public MapsDetailFragment() {
     }
 
+    /**
+     * The values go through the arguments bundle, so that they survive recreation.
+     */
     public MapsDetailFragment(String sectionId, GBMaps place, boolean showMap) {
-        mSectionId = sectionId;
-        mPlace = place;
-        mShowMap = showMap;
+        Bundle arguments = new Bundle();
+        arguments.putString("sectionId", sectionId);
+        arguments.putParcelable("place", place);
+        arguments.putBoolean("showMap", showMap);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mSectionId = getArguments().getString("sectionId");
+        mPlace = getArguments().getParcelable("place");
+        mShowMap = getArguments().getBoolean("showMap");
     }
 
     @Override

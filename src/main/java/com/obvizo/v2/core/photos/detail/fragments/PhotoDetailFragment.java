@@ -34,9 +34,21 @@ public class PhotoDetailFragment extends Fragment {
     public PhotoDetailFragment() {
     }
 
+    /**
+     * The values go through the arguments bundle, so that they survive recreation.
+     */
     public PhotoDetailFragment(String sectionId, GBPhoto photo) {
-        mSectionId = sectionId;
-        mPhoto = photo;
+        Bundle arguments = new Bundle();
+        arguments.putString("sectionId", sectionId);
+        arguments.putParcelable("photo", photo);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mSectionId = getArguments().getString("sectionId");
+        mPhoto = getArguments().getParcelable("photo");
     }
 
     @Override

@@ -95,10 +95,22 @@ public class SoundPodcastDetailFragment extends Fragment {
      * @param additionalPaddingBottom space left under the text, -1 for none
      */
     public SoundPodcastDetailFragment(String sectionId, GBSound sound, int textSize, int additionalPaddingBottom) {
-        mSectionId = sectionId;
-        mSound = sound;
-        mTextSize = textSize;
-        mAdditionalPaddingBottom = additionalPaddingBottom;
+        // The values go through the arguments bundle, so that they survive recreation.
+        Bundle arguments = new Bundle();
+        arguments.putString("sectionId", sectionId);
+        arguments.putParcelable("sound", sound);
+        arguments.putInt("textSize", textSize);
+        arguments.putInt("additionalPaddingBottom", additionalPaddingBottom);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mSectionId = getArguments().getString("sectionId");
+        mSound = getArguments().getParcelable("sound");
+        mTextSize = getArguments().getInt("textSize");
+        mAdditionalPaddingBottom = getArguments().getInt("additionalPaddingBottom");
     }
 
     /** True when the controller's current track is this item. */

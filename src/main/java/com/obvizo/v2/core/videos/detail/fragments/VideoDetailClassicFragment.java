@@ -2,6 +2,7 @@ package com.obvizo.v2.core.videos.detail.fragments;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,8 +42,14 @@ public class VideoDetailClassicFragment extends DetailWebFragment {
 
     public VideoDetailClassicFragment(String sectionId, GBVideo video, int textFontSize, int additionnalPaddingBottom, RelativeLayout fullScreenVideo) {
         super(sectionId, textFontSize, additionnalPaddingBottom, null);
-        mVideo = video;
+        getArguments().putParcelable("video", video);
         mFullScreenVideo = fullScreenVideo;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mVideo = getArguments().getParcelable("video");
     }
 
     @Override
