@@ -2,12 +2,15 @@ package com.obvizo.v2.core.media;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 
 import com.obvizo.empb.R;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -38,5 +41,18 @@ public class AgendaTest extends MediaTestBase {
         assertFalse(visibleTexts(map).contains("Old regatta"));
         // The events' pins load in the background.
         assertFalse(waitFor(() -> !uncaught.isEmpty(), 2000));
+    }
+
+    @Test
+    public void agendaMapOfEventsWithoutALocationStaysEmpty() throws Exception {
+        restartBackendWithEditedData("feeds/7.json", s -> s.replaceAll("\"(latitude|longitude)\": \"[0-9.]+\"", "\"$1\": \"0\""));
+        startApp();
+        Activity section = openSection("7");
+        assertTrue(waitForText(section, "Harbour festival"));
+        section.findViewById(R.id.map_button).performClick();
+        View map = section.findViewById(R.id.map_container);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(visibleTexts(map).contains("Harbour festival"));
+        assertTrue(visibleTexts(section.getWindow().getDecorView()).contains("Book fair"));
     }
 }

@@ -47,4 +47,21 @@ public class MapsTest extends MediaTestBase {
         assertEquals(Intent.ACTION_VIEW, directions.getAction());
         assertTrue(directions.getDataString(), directions.getDataString().startsWith("http://maps.google.com/maps?saddr=48.858"));
     }
+
+    @Test
+    public void mapSectionFramesItsPointsFarEast() throws Exception {
+        restartBackendWithEditedData("settings.json", s -> s.replace("\"longitude\": 2.2945", "\"longitude\": 151.2093")
+                .replace("\"longitude\": 2.3376", "\"longitude\": 151.2153"));
+        startApp();
+        Activity section = openSection("9");
+        MapView map = find(section.getWindow().getDecorView(), MapView.class);
+        assertTrue(waitFor(() -> visibleTexts(map).contains("Tower gate"), 5000));
+        // The SDK's first camera event, once the map has loaded, frames the points
+        map.getMapAsync(googleMap -> googleMap.moveCamera(CameraUpdateFactory.scrollBy(0, 0)));
+        shadowOf(Looper.getMainLooper()).idle();
+        double[] longitude = {0};
+        map.getMapAsync(googleMap -> longitude[0] = googleMap.getCameraPosition().target.longitude);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(151.21, longitude[0], 0.01);
+    }
 }

@@ -37,8 +37,12 @@ public class EventListMapPagerFragment extends SimpleNavbarPagerFragment {
                 SettingsConstants.TemplateType.AGENDA_LIST_EXPANDABLE));
 
         mMapContainer = v.findViewById(R.id.map_container);
-        mMapFragment = new EventMapListFragment(mSectionId);
-        getChildFragmentManager().beginTransaction().add(R.id.map_container, mMapFragment, "map" + hashCode()).commit();
+        // A map that the child fragment manager restored after a recreation is kept, else one is added.
+        mMapFragment = (EventMapListFragment) getChildFragmentManager().findFragmentById(R.id.map_container);
+        if (mMapFragment == null) {
+            mMapFragment = new EventMapListFragment(mSectionId);
+            getChildFragmentManager().beginTransaction().add(R.id.map_container, mMapFragment, "map" + hashCode()).commit();
+        }
 
         v.findViewById(R.id.map_button).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,13 +51,13 @@ public class EventMapListFragment extends SupportMapFragment implements IDataMan
     // map variables
     private GoogleMap mMap;
     /**
-     * The bounds start inverted (min 160, max -160) so the first real point overwrites all four;
-     * they are reset to these values on every refresh.
+     * The bounds start inverted (latitudes 160 and -160, longitudes 180 and -180) so the first real
+     * point overwrites all four; they are reset to these values on every refresh.
      */
     private float latMin = 160;
-    private float lgMin = 160;
+    private float lgMin = 180;
     private float latMax = -160;
-    private float lgMax = -160;
+    private float lgMax = -180;
 
     private String mSectionId = "";
 
@@ -72,7 +72,16 @@ public class EventMapListFragment extends SupportMapFragment implements IDataMan
     }
 
     public EventMapListFragment(String sectionId) {
-        this.mSectionId = sectionId;
+        // Kept in the arguments, which the fragment manager gives back when it recreates it.
+        Bundle arguments = new Bundle();
+        arguments.putString("sectionId", sectionId);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mSectionId = getArguments().getString("sectionId");
     }
 
     @Override
@@ -167,9 +176,9 @@ public class EventMapListFragment extends SupportMapFragment implements IDataMan
             mCurrentMarkers.clear();
 
             latMin = 160;
-            lgMin = 160;
+            lgMin = 180;
             latMax = -160;
-            lgMax = -160;
+            lgMax = -180;
 
             if (eventsList == null || eventsList.size() == 0) {
                 GBLog.w(TAG, "No places to draw");
@@ -214,7 +223,11 @@ public class EventMapListFragment extends SupportMapFragment implements IDataMan
                 }
             }
 
-            // If no event had a location, the bounds stay at their inverted start values.
+            // If no event had a location, the bounds stay inverted and there is nothing to show.
+            if (mCurrentMarkers.isEmpty()) {
+                GBLog.w(TAG, "No places to draw");
+                return;
+            }
             final LatLngBounds latLngBounds = new LatLngBounds(new LatLng(latMin, lgMin), new LatLng(latMax, lgMax));
 
             // Set the center of the map and zoom

@@ -63,8 +63,8 @@ public class MapSingle extends SimpleNavbarFragment implements SlidingPaneLayout
 		mapProgress = (ProgressBar) v.findViewById(R.id.map_progress);
 		borderContainer = (RelativeLayout) v.findViewById(R.id.border_container);
 		borderContainer.setBackgroundColor(UiUtils.addOpacity(Settings.getGbsettingsSectionsListbackgroundcolor(mSectionId), Settings.getGbsettingsSectionsListbackgroundopacity(mSectionId)));
-		// Must run after borderContainer is found, because addMap gives it an id that the child
-		// map fragment is attached to.
+		// Must run after borderContainer is found, because the child map fragment is attached to
+		// its id.
 		addMap(borderContainer);
 		
 		//stroke
@@ -87,9 +87,10 @@ public class MapSingle extends SimpleNavbarFragment implements SlidingPaneLayout
 		return v;
 	}
 	private void addMap(RelativeLayout mapContainer) {
-		// The container gets the fragment's hashCode as id so the child transaction has a target
-		// id; the same value also builds the fragment tag.
-		mapContainer.setId(hashCode());
+		// The container keeps its layout id, which the child fragment manager finds again when it
+		// restores the map fragment after a recreation; a map is added only when none was restored.
+		if (getChildFragmentManager().findFragmentById(mapContainer.getId()) != null)
+			return;
 		SupportMapFragment mapFragment = new MapFragment(mSectionId);
 
 		FragmentTransaction ft = getChildFragmentManager().beginTransaction();
@@ -109,18 +110,26 @@ public class MapSingle extends SimpleNavbarFragment implements SlidingPaneLayout
 		}
 
 		MapFragment(String sectionId) {
-			mSectionId = sectionId;
+			// Kept in the arguments, which the fragment manager gives back when it recreates it.
+			Bundle arguments = new Bundle();
+			arguments.putString("sectionId", sectionId);
+			setArguments(arguments);
+		}
+
+		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+			mSectionId = getArguments().getString("sectionId");
 		}
 
 		/**
-		 * Start values are inverted so the first point always replaces them. The longitude ones
-		 * start at ±90, so longitudes beyond that range still update correctly only because any
-		 * real point beats the start value.
+		 * Start values are inverted, at the ends of each range, so the first point always replaces
+		 * them.
 		 */
 		private float latMin = 90f;
-		private float lgMin = 90f;
+		private float lgMin = 180f;
 		private float latMax = -90f;
-		private float lgMax = -90f;
+		private float lgMax = -180f;
 
 		@Override
 		public void onResume() {
