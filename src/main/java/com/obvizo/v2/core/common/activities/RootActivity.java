@@ -115,12 +115,16 @@ public abstract class RootActivity extends FragmentActivity implements UserLogin
 	}
 
 	/**
-	 * Throws if the current entry has no stack or an empty one. onBackPressed only calls this when
-	 * size is 2 or more, or when the TabBar exception applies.
+	 * Throws if the current entry has no stack or fewer than two fragments. onBackPressed only
+	 * calls this when size is 2 or more, as mTabbarIndex stays -1.
 	 */
 	public void popFragments() {
 		mStacks.get(mCurrentMenuEntry).pop();
 		getSupportFragmentManager().popBackStack();
+		// The manager's back stack also holds the other sections' screens, so the section's new
+		// top is put in place (and shown) after the pop.
+		Fragment top = mStacks.get(mCurrentMenuEntry).lastElement();
+		getSupportFragmentManager().beginTransaction().replace(mContent.getId(), top).show(top).commit();
 		if (this instanceof TabBarRootBrowsingActivity)
 			if (mTabbarIndex >= 4 // we are in "others" tabbar item fragment
 					&& mStacks.get(mCurrentMenuEntry).isEmpty()) {
