@@ -14,9 +14,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.PointF;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,6 +153,21 @@ public class SectionsTest extends AppTestBase {
         assertEquals(backend.baseUrl() + "/files/html/site.html", webUrl(launchNextStarted()));
     }
 
+    /** The members' section sorted by distance, from a fix 390 m from Anna Keller and 1.7 km from Chloe Dubois. */
+    private Activity nearbyMembers() throws Exception {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.8635);
+        fix.setLongitude(2.34);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).simulateLocation(fix);
+        Activity members = openSection("10");
+        assertTrue(waitForText(members, "Chloe Dubois"));
+        clickText(members, "Nearby");
+        return members;
+    }
+
     @Test
     public void settingsChangeTheDistanceUnitAndShowTheCredits() throws Exception {
         startApp();
@@ -156,9 +175,11 @@ public class SectionsTest extends AppTestBase {
         clickText(settings, "In miles");
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences(CommonConstants.STAT_SHARED_PREFERENCES, Context.MODE_PRIVATE)
                 .getBoolean("favorite_distance_unit_is_miles", false));
+        assertTrue(waitForText(nearbyMembers(), "0.2 miles"));
         clickText(settings, "In kilometers");
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences(CommonConstants.STAT_SHARED_PREFERENCES, Context.MODE_PRIVATE)
                 .getBoolean("favorite_distance_unit_is_miles", true));
+        assertTrue(waitForText(nearbyMembers(), "1.7km"));
 
         clickText(settings, "Credits");
         Activity credits = launchNextStarted();
@@ -229,6 +250,26 @@ public class SectionsTest extends AppTestBase {
         search(searchSection, "zeppelin");
         assertTrue(waitForText(searchSection, "No results for \"zeppelin\""));
         assertFalse(visibleTexts(searchSection.getWindow().getDecorView()).contains("A new library opens downtown"));
+    }
+
+    @Test
+    public void swipingFromAFoundPodcastToTheNextShowsTheNextInTheMiniPlayer() throws Exception {
+        restartBackendWithEditedData("settings.json", s -> s.replace("\"maps\"\n          ],", "\"sound\"\n          ],")
+                .replace("\"maps\": {\n              \"title\": \"Places\",\n              \"searchableSectionIds\": [\n                \"8\"",
+                        "\"sound\": {\n              \"title\": \"Podcasts\",\n              \"searchableSectionIds\": [\n                \"6\""));
+        bindMusicService();
+        startApp();
+        Activity searchSection = openSection("27");
+        search(searchSection, "dawn");
+        clickText(searchSection, "Podcasts");
+        assertTrue(waitForText(searchSection, "Morning market"));
+        clickText(searchSection, "Voices of the harbour");
+        Activity detail = launchNextStarted();
+        TextView title = detail.findViewById(R.id.sound_miniplayer).findViewById(R.id.miniplayer_title);
+        assertEquals("Voices of the harbour", title.getText().toString());
+        find(detail.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Morning market", title.getText().toString());
     }
 
     @Test

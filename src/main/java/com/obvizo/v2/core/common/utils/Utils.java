@@ -366,8 +366,8 @@ public class Utils {
     }
 
     public static boolean isEmail(String email) {
-        // The TLD is limited to 2 to 4 letters. Longer TLDs fail, and "\w" permits underscores.
-        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        // The TLD takes 2 letters or more, and "\w" permits underscores.
+        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         CharSequence inputStr = email;
 
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
@@ -473,12 +473,10 @@ public class Utils {
     public static String getFinalColorString(String colorValue) {
         String finalColorValue = colorValue;
 
-        // Three-digit shorthand is handled by appending the digits again, not by doubling each
-        // one. Example: "#abc" becomes "#abcabc", not "#aabbcc". Other lengths pass through
-        // unchanged.
+        // Three-digit shorthand is expanded by doubling each digit. Example: "#abc" becomes
+        // "#aabbcc". Other lengths pass through unchanged.
         if (colorValue != null && !colorValue.isEmpty() && colorValue.startsWith("#") && colorValue.length() == 4) {
-            String lastDigits = colorValue.substring(1, 4);
-            finalColorValue = colorValue + lastDigits;
+            finalColorValue = colorValue.replaceAll("(\\w)", "$1$1");
         }
 
         return finalColorValue;
@@ -517,9 +515,7 @@ public class Utils {
      */
     public static String getDistanceString(int poiDistance) {
 
-        // Integer division truncates before any unit conversion. Example: 1999 m becomes 1 km, so
-        // the miles branch shows about 0.6 miles, and 999 m converts to 0 miles.
-        int distanceInKm = poiDistance / 1000;
+        float distanceInKm = poiDistance / 1000f;
         String distanceString = "";
 
         // Zero or negative distances give an empty string.
@@ -551,7 +547,7 @@ public class Utils {
                         String distanceKmShort = df.format(distanceInKm) + "km";
                         distanceString = distanceKmShort;
                     } else {
-                        distanceString = distanceInKm + "km";
+                        distanceString = (int) distanceInKm + "km";
                     }
                 }
             }

@@ -365,11 +365,6 @@ public class SearchDetailActivity extends DetailSwipeActivity implements
 
     @Override
     public void onPageSelected(int position) {
-        updateMiniPlayerThumbAndTitle();
-        MediaControllerCompat controllerCompat = getSupportMediaController();
-        if (controllerCompat != null) {
-            updatePlaybackState(controllerCompat.getPlaybackState());
-        }
         // Runs before mSelectedIndex is updated, so mSelectedIndex still points at the page being
         // left.
         if(!getDetailPhotoNavbar().getIsVisible() && !(mPagerAdapter.getItem(position) instanceof PhotoDetailFragment)) {
@@ -382,6 +377,12 @@ public class SearchDetailActivity extends DetailSwipeActivity implements
         // its argument.
         mSelectedIndex = position;
         setCurrentSelection(position);
+        // The mini player reads mSelectedIndex, so it follows the new page.
+        updateMiniPlayerThumbAndTitle();
+        MediaControllerCompat controllerCompat = getSupportMediaController();
+        if (controllerCompat != null) {
+            updatePlaybackState(controllerCompat.getPlaybackState());
+        }
     }
 
     @Override
