@@ -375,8 +375,8 @@ public class QRCodeReaderFragment extends SimpleNavbarFragment implements QRCode
 				
 				try { 
 					// The view may have been cleared by initializeNoCameraAvailable before the
-					// delay ends.
-					if(mydecoderview != null) {
+					// delay ends, and a paused fragment leaves the camera to onResume.
+					if(mydecoderview != null && isResumed()) {
 						
 						mydecoderview.startCamera();
 					}

@@ -8,11 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.obvizo.v2.AppTestBase;
 import com.obvizo.v2.core.articles.detail.activities.ArticleDetailClassicActivity;
 import com.obvizo.v2.core.common.views.swiperefresh.SwipeRefreshLayout;
+import com.obvizo.v2.core.widgets.content.podcast.views.WPodcastListCardCell;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -107,6 +109,20 @@ public class HomeWidgetsTest extends AppTestBase {
         // the navigation, users and live widgets are not part of it
         assertEquals("[w_banner, w_events, w_map, w_news, w_podcasts, w_videos]", new TreeSet<>(requests.get(0).keySet()).toString());
         assertTrue(requests.get(0).get("w_news").endsWith("/apiv3/getItems?section=1&perPage=20"));
+    }
+
+    @Test
+    public void aPodcastCardShowsItsInfosWithoutItsText() throws Exception {
+        restartBackendWithEditedData("settings.json", s -> s.replace(
+                "\"template\": \"GBWidgetContentTemplateTypeListClassic\", \"sectionId\": \"6\",",
+                "\"template\": \"GBWidgetContentTemplateTypeListCard\", \"sectionId\": \"6\", \"showInfos\": 1, \"showText\": 0,"));
+        startAtRoot();
+        Activity home = openSection("2");
+        assertTrue(waitForText(home, "Voices of the harbour"));
+        WPodcastListCardCell card = find(home.getWindow().getDecorView(), WPodcastListCardCell.class);
+        assertTrue(visibleTexts(card).contains("Voices of the harbour"));
+        assertEquals(View.VISIBLE, card.getViewTextSubtitle().getVisibility());
+        assertEquals(View.GONE, card.getViewTextInfos().getVisibility());
     }
 
     @Test

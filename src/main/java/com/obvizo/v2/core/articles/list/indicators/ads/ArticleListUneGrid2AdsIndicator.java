@@ -57,6 +57,8 @@ public class ArticleListUneGrid2AdsIndicator extends GBRecyclerViewIndicator<Art
 
             //Load thumb
             DataManager.instance().loadItemImage(getObjectData().getImageUrl(), GBRecyclerViewHolder.getView().getIconView(), uiParameters.mDefaultBitmap);
+
+            getObjectData().registerViewForClick(GBRecyclerViewHolder.getView());
         }
         // Padding and borders are applied even for a null ad so the empty slot lines up with its
         // neighbours.

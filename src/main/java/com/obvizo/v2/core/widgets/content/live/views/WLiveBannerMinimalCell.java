@@ -84,7 +84,7 @@ public class WLiveBannerMinimalCell extends WidgetCommonCell {
         mProgressCircle = (SCProgressCircle) findViewById(R.id.cell_progress);
     }
 
-    public void initUI(UIParameters parameters) {
+    public void initUI(final UIParameters parameters) {
         super.initUI(parameters);
 
         //Minimum height: screen height minus the navbar height and twice the widget padding
@@ -106,9 +106,13 @@ public class WLiveBannerMinimalCell extends WidgetCommonCell {
         this.mSubtitle.setGBSettingsFont(parameters.mTextFont);
         mImage.setImageRadius(1f);
 
-        // Runs during initUI, so the overlay reads its measured height before any layout pass may
-        // have run.
-        createCoverOverlay(parameters);
+        // Posted, so the overlay reads its measured height once the cell has been laid out.
+        findViewById(R.id.cell_overlay).post(new Runnable() {
+            @Override
+            public void run() {
+                createCoverOverlay(parameters);
+            }
+        });
 
         //Init the progress circle from the player tint color:
         //background at 15% opacity, empty progress at 40% opacity,
@@ -128,8 +132,7 @@ public class WLiveBannerMinimalCell extends WidgetCommonCell {
         Canvas mCanvas = new Canvas(canvasBitmap);
         Paint drawPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         drawPaint.setColor(UiUtils.addOpacity(parameters.mPlayerTintColor, 0.6f));
-        // The radius is the overlay's measured height, which is 0 if the view is not yet measured,
-        // leaving the bitmap blank.
+        // The radius is the overlay's measured height.
         mCanvas.drawCircle(0, 0, overilay.getMeasuredHeight(), drawPaint);
         overilay.setImageBitmap(canvasBitmap);
     }

@@ -59,9 +59,9 @@ public class GBWidgetPodcastListCardIndicator extends GBWidgetPodcastBaseIndicat
         //Bind the subtitle text
         String strSubtitle = getObjectData().getGbSound().formatSubtitleWithInfosContentType(
                 getObjectData().getParentWidgetSectionId(), widgetUIParameters.mInfosContentType);
-        // The subtitle uses INVISIBLE rather than GONE, so it keeps its space and the card height
-        // stays the same.
-        if (((WPodcastListCardCell.WidgetPodcastListCardUIParams) uiParams).mShowText) {
+        // The subtitle holds the infos, so it follows the infos option. It uses INVISIBLE rather
+        // than GONE, so it keeps its space and the card height stays the same.
+        if (((WPodcastListCardCell.WidgetPodcastListCardUIParams) uiParams).mShowInfos) {
             cell.getViewTextSubtitle().setVisibility(View.VISIBLE);
             cell.getViewTextSubtitle().setText(strSubtitle);
         } else {
