@@ -13,7 +13,6 @@ import android.support.v4.app.FragmentActivity;
 import android.webkit.WebView;
 
 import com.obvizo.empb.R;
-
 import com.obvizo.v2.core.common.activities.HomeRootActivity;
 import com.obvizo.v2.core.roots.activities.SwipeRootBrowsingActivity;
 import com.obvizo.v2.core.roots.views.AbsRootMenuView;
